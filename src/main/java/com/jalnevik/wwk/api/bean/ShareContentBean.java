@@ -1,0 +1,26 @@
+package com.jalnevik.wwk.api.bean;
+
+import java.io.Serializable;
+
+public class ShareContentBean extends CommonBean implements Serializable {
+    /**
+     * data : {"content":"就是分享了","title":"我分享啦","url":"..."}
+     */
+
+    public DateBean data;
+
+    /**
+     * An inner class without static, so each instance is tied to an outer instance; it is also not
+     * Serializable.
+     */
+    public class DateBean{
+        /**
+         * content : 就是分享了
+         * title : 我分享啦
+         */
+
+        public String content;
+        public String title;
+        public String url;
+    }
+}
