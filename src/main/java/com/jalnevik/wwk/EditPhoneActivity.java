@@ -160,7 +160,7 @@ public class EditPhoneActivity extends AppCompatActivity {
             return;
         }
 
-        Api.editPhone(phone, Cfg.getString("phone"), code).execute(new SimpleCallBack<String>() {
+        Api.editPhone(Cfg.getString("phone"), phone, code).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
 

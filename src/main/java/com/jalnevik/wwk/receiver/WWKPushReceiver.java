@@ -5,16 +5,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import cn.jalnevik.common.event.MessageEvent;
-import cn.jalnevik.common.ui.SpUtil;
-import cn.jalnevik.common.util.GsonUtil;
+import cn.jalnevik.common.Event;
+import cn.jalnevik.common.Util;
+import cn.jalnevik.common.ui.Cfg;
 import cn.jalnevik.common.util.Logger;
 
-import com.google.gson.reflect.TypeToken;
 import com.jalnevik.push.BasePushReceiver;
 import com.jalnevik.push.biz.PushBean;
 import com.jalnevik.push.platform.PushPlatform;
-import com.jalnevik.wwk.api.UserSession;
+import com.jalnevik.wwk.api.Const;
 import com.jalnevik.wwk.api.bean.JpushData;
 import com.jalnevik.wwk.util.PushHandler;
 
@@ -27,14 +26,14 @@ public class WWKPushReceiver extends BasePushReceiver {
 
     Logger.log("WWKPushReceiver processBiz:type=" + pushType + "|data=" + content);
 
-    MessageEvent event = new MessageEvent();
+    Event event = new Event();
 
     // Maps push type codes to event types 50, 51 and 54. The six 2000xx codes listed together
     // share type 54. Unlisted codes post nothing.
     switch (pushType) {
       case "200001":
-        event.type = 50;
-        event.data = content;
+        event.event_type = 50;
+        event.event_data = content;
         EventBus.getDefault().post(event);
         break;
       case "200002":
@@ -43,13 +42,13 @@ public class WWKPushReceiver extends BasePushReceiver {
       case "200005":
       case "200006":
       case "200008":
-        event.type = 54;
-        event.data = content;
+        event.event_type = 54;
+        event.event_data = content;
         EventBus.getDefault().post(event);
         break;
       case "100001":
-        event.type = 51;
-        event.data = content;
+        event.event_type = 51;
+        event.event_data = content;
         EventBus.getDefault().post(event);
         break;
       default:
@@ -67,7 +66,7 @@ public class WWKPushReceiver extends BasePushReceiver {
     if (PushPlatform.XIAOMI.equals(pushBean.manufacturer)) {
       if (pushBean.extra != null && pushBean.extra.length() > 0) {
         String jpushJson = pushBean.extra;
-        JpushData jpushData = (JpushData) GsonUtil.fromJson(jpushJson, new TypeToken<JpushData>(){}.getType());
+        JpushData jpushData = (JpushData) Util.fromJson(jpushJson, JpushData.class);
         if (jpushData != null) {
           if (!TextUtils.isEmpty(jpushData.getIntent_uri())) {
             Intent intent = new Intent();
@@ -84,11 +83,11 @@ public class WWKPushReceiver extends BasePushReceiver {
   }
 
   @Override protected void onRegister(Context context, String manufacturer, String registerId) {
-    // Only the JIGUANG id is kept in preferences and the session. Every platform's id is still
-    // passed to PushHandler.
+    // Only the JIGUANG id is kept in Cfg and in Const.REGISTRATION_ID, which Api sends as
+    // registration_id. Every platform's id is still passed to PushHandler.
     if (PushPlatform.JIGUANG.toString().equalsIgnoreCase(manufacturer)) {
-      SpUtil.put("push_id", registerId);
-      UserSession.pushId = registerId;
+      Cfg.set("push_id", registerId);
+      Const.REGISTRATION_ID = registerId;
 
       PushHandler.register(manufacturer, registerId);
     } else {

@@ -1,0 +1,28 @@
+package com.jalnevik.wwk.api;
+
+import java.util.Map;
+
+/**
+ * The result map of an Alipay PayTask.payV2 call: resultStatus ("9000" is paid), result and
+ * memo (not read here).
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

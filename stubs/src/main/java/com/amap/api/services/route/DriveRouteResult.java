@@ -1,0 +1,19 @@
+/*
+ * Stand-in for com.amap.api.services.route.DriveRouteResult of the Amap search SDK: the paths of a
+ * route.
+ */
+package com.amap.api.services.route;
+
+import java.util.List;
+
+public class DriveRouteResult {
+    private final List<DrivePath> paths;
+
+    DriveRouteResult(List<DrivePath> paths) {
+        this.paths = paths;
+    }
+
+    public List<DrivePath> getPaths() {
+        return paths;
+    }
+}
