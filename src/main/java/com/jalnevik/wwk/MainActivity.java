@@ -32,6 +32,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -555,6 +556,23 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
         PermissionUtils.requestPermission(this, 6, mPermissionGrant);
         llBuyShow.setVisibility(View.GONE);
         flBgBuyInput.setSelected(true);
+        asUpIn = slide(1, 0);
+        asUpOut = slide(0, 1);
+        asDownIn = slide(1, 0);
+        asDownOut = slide(0, 1);
+    }
+
+    /**
+     * A vertical slide by the view's own height (0 = in place, 1 = one height lower) that reports
+     * to aniListener.
+     */
+    AnimationSet slide(float fromY, float toY) {
+        AnimationSet as = new AnimationSet(true);
+        as.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY));
+        as.setDuration(300);
+        as.setAnimationListener(aniListener);
+        return as;
     }
 
     /**

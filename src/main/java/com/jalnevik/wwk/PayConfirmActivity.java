@@ -210,11 +210,6 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
      * it back into etBuyGoods, so the typed goods survive every panel refresh.
      */
     String buyGoods = "";
-    /**
-     * It is sent as the category argument of both createOrder calls; an empty string is passed
-     * while it is unset.
-     */
-    String selectedCate = "";
 
     /**
      * isPaid is set by either payment-success handler. Once it is true, tab clicks are ignored and
@@ -384,6 +379,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
 
         api.handleIntent(getIntent(), this);
         initLayout();
+        getServiceFee();
 
         initMap();
         EventBus.getDefault().register(this);
@@ -742,6 +738,26 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
         search.setOnWeatherSearchListener(weatherSearchListener);
         search.setQuery(query);
         search.searchWeatherAsyn();
+    }
+
+    /**
+     * Loads the service fees once and hands them to both panels as their service tags.
+     */
+    void getServiceFee() {
+        Api.getServiceFee().execute(new SimpleCallBack<String>() {
+            @Override
+            public void onError(ApiException e) {
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                ServiceFeeBean sfb = Util.fromJson(s, ServiceFeeBean.class);
+                if (sfb != null && sfb.isResult() && sfb.data != null && psvh != null && pbvh != null) {
+                    psvh.setFees(sfb.data.fees);
+                    pbvh.setFees(sfb.data.fees);
+                }
+            }
+        });
     }
 
     void initMap() {
@@ -2117,7 +2133,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                 return;
             }
 
-            Api.createOrder(true, isNearBuy, buyFrom, buyTo, 0, TextUtils.isEmpty(totalPriceBuy) ? "" : totalPriceBuy, getFee(), getRemark(), TextUtils.isEmpty(mBuyCouponId) ? "" : mBuyCouponId, "", TextUtils.isEmpty(selectedCate) ? "" : selectedCate, Const.BUSS.get(mCurPosition).getId(), getServices(), TextUtils.isEmpty(weather) ? "" : weather, "" + distance, "", Util.getDateStr()).execute(new SimpleCallBack<String>() {
+            Api.createOrder(true, isNearBuy, buyFrom, buyTo, 0, TextUtils.isEmpty(totalPriceBuy) ? "" : totalPriceBuy, getFee(), getRemark(), TextUtils.isEmpty(mBuyCouponId) ? "" : mBuyCouponId, "", TextUtils.isEmpty(psvh.selectedTag) ? "" : psvh.selectedTag, Const.BUSS.get(mCurPosition).getId(), getServices(), TextUtils.isEmpty(weather) ? "" : weather, "" + distance, "", Util.getDateStr()).execute(new SimpleCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
                     Util.toast(getApplication(), e == null ? "网络异常" : e.getDisplayMessage());
@@ -2163,7 +2179,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                 distance = (int) AMapUtils.calculateLineDistance(llSendFrom, llSendTo);
             }
 
-            Api.createOrder(false, false, sendFrom, sendTo, 0, TextUtils.isEmpty(totalPriceSend) ? "" : totalPriceSend, "" + getFee(), getRemark(), TextUtils.isEmpty(mSendCouponId) ? "" : mSendCouponId, "", TextUtils.isEmpty(selectedCate) ? "" : selectedCate, Const.BUSS.get(mCurPosition).getId(), getServices(), TextUtils.isEmpty(weather) ? "" : weather, "" + distance, "", Util.getDateStr()).execute(new SimpleCallBack<String>() {
+            Api.createOrder(false, false, sendFrom, sendTo, 0, TextUtils.isEmpty(totalPriceSend) ? "" : totalPriceSend, "" + getFee(), getRemark(), TextUtils.isEmpty(mSendCouponId) ? "" : mSendCouponId, "", TextUtils.isEmpty(psvh.selectedTag) ? "" : psvh.selectedTag, Const.BUSS.get(mCurPosition).getId(), getServices(), TextUtils.isEmpty(weather) ? "" : weather, "" + distance, "", Util.getDateStr()).execute(new SimpleCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
                     Util.toast(getApplication(), e == null ? "网络异常" : e.getDisplayMessage());

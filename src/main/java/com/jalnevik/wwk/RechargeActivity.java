@@ -30,8 +30,8 @@ import com.jalnevik.wwk.dialog.PayDialog;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
+import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,13 +47,19 @@ public class RechargeActivity extends AppCompatActivity {
     ListView lvAmount;
 
     /**
-     * The reply of get-money-param: the amounts that can be recharged, e.g. {"data":["50","100"]}.
+     * The reply of get-money-param: the amounts that can be recharged,
+     * {"data":[{"id":"1","money":"50"},...]}.
      */
     public static class RechargeParaBean extends CommonBean {
-        public List<String> data;
+        public List<MoneyBean> data;
+
+        public static class MoneyBean implements Serializable {
+            public String id;
+            public String money;
+        }
     }
 
-    List<String> amounts = new ArrayList<>();
+    List<RechargeParaBean.MoneyBean> amounts = new ArrayList<>();
     List<Map<String, String>> rows = new ArrayList<>();
     SimpleAdapter adapter;
 
@@ -72,7 +78,7 @@ public class RechargeActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 PayDialog py = new PayDialog(RechargeActivity.this, R.style.ActionSheetDialogStyle);
-                py.setMoney(amounts.get(i), "", "", null);
+                py.setMoney(amounts.get(i).money, "", "", null);
                 py.show();
             }
         });
@@ -116,11 +122,11 @@ public class RechargeActivity extends AppCompatActivity {
                 if (rb == null) {
                     Util.toast(getApplication(), "服务器数据异常");
                 } else if (rb.isResult()) {
-                    amounts = rb.data == null ? Collections.<String>emptyList() : rb.data;
+                    amounts = rb.data == null ? new ArrayList<RechargeParaBean.MoneyBean>() : rb.data;
                     rows.clear();
-                    for (String amount : amounts) {
+                    for (RechargeParaBean.MoneyBean mb : amounts) {
                         Map<String, String> row = new HashMap<>();
-                        row.put("title", amount + "元");
+                        row.put("title", mb.money + "元");
                         rows.add(row);
                     }
                     adapter.notifyDataSetChanged();

@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class App extends MultiDexApplication {
     private boolean isInit = false;
-    private String HOST = "http://api.example";
+    private String HOST = System.getProperty("wwk.host", "http://api.example");
     private int TIMEOUT = 15000;  //超时时间（单位为毫秒）
 
     @Override

@@ -56,7 +56,7 @@ public class WSManager {
                 public void run() {
                     try {
                         //创建WebSocketClient对象
-                        webSocketClient = new WebSocketClient(new URI("ws://203.0.113.10:8282"), new Draft_10()) {
+                        webSocketClient = new WebSocketClient(new URI(System.getProperty("wwk.ws", "ws://203.0.113.10:8282")), new Draft_10()) {
                             //连接成功回调方法
                             @Override
                             public void onOpen(ServerHandshake handshakedata) {
