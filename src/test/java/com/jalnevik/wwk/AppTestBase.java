@@ -1,14 +1,18 @@
 package com.jalnevik.wwk;
 
 import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.EditText;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import cn.jalnevik.common.ui.Cfg;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +32,26 @@ public abstract class AppTestBase {
         }
         System.setProperty("wwk.host", server.httpUrl());
         System.setProperty("wwk.ws", server.wsUrl());
+    }
+
+    /** The seeded customer with a balance of 100.00 and two coupons. */
+    protected static final String PHONE = "13800138000", PASSWORD = "123456";
+
+    /** Runs the main looper once, as after a tap (ButterKnife lets the next tap through only then). */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in through LoginActivity's password tab, as a user does. */
+    protected static LoginActivity login(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_tab_passwd).performClick();
+        idle();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("login", () -> !TextUtils.isEmpty(Cfg.getString("token")));
+        return login;
     }
 
     /** Runs the main looper until the condition holds (the HTTP replies come from OkHttp's threads). */

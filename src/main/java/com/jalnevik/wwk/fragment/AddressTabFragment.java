@@ -151,7 +151,7 @@ public class AddressTabFragment extends Fragment{
             }
         }
         this.data = data;
-        adapter.notifyDataSetChanged();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     class AddressAdapter extends BaseAdapter {
