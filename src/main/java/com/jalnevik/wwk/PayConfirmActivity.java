@@ -2020,8 +2020,8 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
 
     /**
      * Joins the ids of the selected service fees with commas; for example, ids 3 and 7 give "3,7",
-     * and no selection gives an empty string. When both helpers exist, psvh's selection is the one
-     * used.
+     * and no selection gives an empty string. When both helpers exist, the selection of the panel
+     * of the current mode is used.
      */
     String getServices() {
         String s = "";
@@ -2031,7 +2031,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
         }
 
 
-        if (psvh != null) {
+        if (psvh != null && (mode == MODE_GET || pbvh == null)) {
             int count = psvh.selectedFees.size();
             if (count > 0) {
                 StringBuffer sb = new StringBuffer();

@@ -378,7 +378,6 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
             mLocationOption.setMockEnable(false);
             mLocationOption.setInterval(2000);
             mLocationClient.setLocationOption(mLocationOption);
-            mLocationClient.startLocation();
             amp.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
                 @Override
                 public void onCameraChange(CameraPosition cameraPosition) {

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.jalnevik.common.ui.Cfg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the account tests share: fresh phones, the code keypad, the screens a screen starts, SMS login. */
@@ -41,7 +42,9 @@ public abstract class AccountTestBase extends AppTestBase {
         waitFor("toast " + text, () -> text.equals(toast()));
     }
 
+    /** Taps a view, which must be enabled, as a user can tap only those. */
     protected static void click(Activity a, int id) {
+        assertTrue(a.getResources().getResourceEntryName(id) + " enabled", a.findViewById(id).isEnabled());
         a.findViewById(id).performClick();
         idle();
     }

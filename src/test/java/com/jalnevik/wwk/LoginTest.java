@@ -1,16 +1,68 @@
 package com.jalnevik.wwk;
 
+import android.text.TextUtils;
+
+import com.hyphenate.chat.EMClient;
+import com.jalnevik.wwk.api.Const;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
 
 import cn.jalnevik.common.ui.Cfg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** Job 3: password login. */
-public class LoginTest extends AppTestBase {
+/** Jobs 3 and 4: password login and SMS login. */
+public class LoginTest extends AccountTestBase {
     @Test
-    public void passwordLoginStoresTokenAndProfile() {
-        login(PHONE, PASSWORD);
+    public void passwordLoginStoresTokenAndProfileLogsIntoImAndOpensMain() {
+        LoginActivity login = login(PHONE, PASSWORD);
+        Map<String, Object> user = server.user(PHONE);
         assertEquals(PHONE, Cfg.getString("phone"));
+        assertEquals(user.get("id"), Cfg.getString("user_id"));
+        assertEquals(user.get("balance"), Cfg.getString("balance"));
+        assertEquals(user.get("nick_name"), Const.NICK_NAME);
+        assertEquals(user.get("id"), Const.USER_DATA.id);
+        waitFor("IM login", () -> user.get("id").equals(EMClient.getInstance().getCurrentUser()));
+        next(MainActivity.class);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndNothingStored() {
+        LoginActivity login = passwordLogin(PHONE, "654321");
+        waitForToast("密码错误");
+        assertTrue(TextUtils.isEmpty(Cfg.getString("token")));
+        assertFalse(login.isFinishing());
+        type(login, R.id.et_pwd, "12345");
+        assertFalse("a 5-character password", login.findViewById(R.id.btn_login).isEnabled());
+    }
+
+    @Test
+    public void smsLoginWithTheTextedCodeSignsInAndLogsIntoIm() {
+        String phone = freshPhone();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_sms_phone, "12345678901");
+        click(login, R.id.btn_next);
+        assertEquals("请输入正确的手机号码", toast());
+
+        type(login, R.id.et_sms_phone, phone);
+        click(login, R.id.btn_next);
+        ActivityController<VerifyActivity> verify = open(VerifyActivity.class);
+        assertTrue(login.isFinishing());
+        assertEquals(phone, text(verify.get(), R.id.tv_phone));
+        typeCode(verify.get(), server.smsCode(phone));
+        waitFor("login", () -> verify.get().isFinishing());
+        Map<String, Object> user = server.user(phone);
+        assertEquals(phone, Cfg.getString("phone"));
+        assertEquals(user.get("id"), Cfg.getString("user_id"));
+        assertFalse(TextUtils.isEmpty(Cfg.getString("token")));
+        assertEquals(user.get("id"), EMClient.getInstance().getCurrentUser());
+        verify.pause().stop().destroy();
     }
 }

@@ -1,40 +1,100 @@
 package com.jalnevik.wwk;
 
-import android.content.Intent;
-import android.os.Parcel;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalnevik.wwk.api.Const;
+import com.jalnevik.wwk.api.bean.ComputeFeeBean;
+import com.jalnevik.wwk.dialog.PayDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PayConfirmBuyTest extends AppTestBase {
+/** Jobs 9 and 25: a buy order on PayConfirmActivity, quoted by the backend, and its fee detail. */
+public class PayConfirmBuyTest extends PayFlowTestBase {
+
     @Test
-    public void explore() {
-        login(PHONE, PASSWORD);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("city", () -> Const.BUSS != null && main.mbaMy != null);
-        main.findViewById(R.id.btn_call_wwhome).performClick();
+    public void buyOrderIsQuotedFromGoodsRouteTipAndServiceThenCreated() {
+        PayConfirmActivity pc = openPayConfirm(PHONE);
+        PayConfirmActivity.PayBuyViewHelp buy = pc.pbvh;
+        waitFor("service tags", () -> buy.tagLayout.getChildCount() == 3);
+        assertEquals("保温箱 大件物品 专人直送", texts(buy.tagLayout));
+
+        click(pc.findViewById(R.id.tv_commit));
+        waitForToast("请填写要购买的商品");
+
+        click(buy.tagLayout.getChildAt(1));
+        buy.etBuyGoods.setText("两瓶水");
+        click(buy.flBuyInput);
+        click(buy.llFromAddress);
+        SelectAddressActivity sa = open(SelectAddressActivity.class);
+        sa.searchViewHelper.etKeyword.setText("汉口火车站");
+        waitFor("search", () -> sa.searchViewHelper.lvResult.getCount() == 1);
+        shadowOf(sa.searchViewHelper.lvResult).performItemClick(0);
         idle();
-        Intent i = shadowOf(main).getNextStartedActivityForResult().intent;
-        PayConfirmActivity pc = Robolectric.buildActivity(PayConfirmActivity.class, parcelled(i)).setup().get();
-        waitFor("tags", () -> pc.pbvh.tagLayout.getChildCount() > 0);
-        System.out.println("tags " + pc.pbvh.tagLayout.getChildCount() + " send " + pc.psvh.tagLayout.getChildCount());
-        pc.pbvh.etBuyGoods.setText("两瓶水");
-        waitFor("quote", () -> pc.mBuyFeeBean != null);
-        System.out.println("total " + pc.pbvh.tv_total_money.getText() + " coupon " + pc.pbvh.tv_buy_promtion.getText() + " weather " + pc.weather);
+        click(sa.findViewById(R.id.tv_right));
+        assertEquals("汉口火车站", buy.tvFromAddress.getText().toString());
+        waitFor("quote of the route", () -> pc.mBuyFeeBean != null
+                && lines(pc.mBuyFeeBean.data.details).get(1).startsWith("超出3公里部分"));
+        buy.etFee.setText("4");
+        waitFor("quote with tip and service", () -> lines(pc.mBuyFeeBean.data.details).containsAll(Arrays.asList("小费", "服务：大件物品")));
+        String total = buy.tv_total_money.getText().toString();
+
+        click(pc.findViewById(R.id.tv_commit));
+        waitFor("pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        Map<String, Object> order = server.order(pc.orderId);
+        assertEquals(total, order.get("pay_amount"));
+        assertEquals(total + "元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("1", order.get("order_status"));
+        assertEquals("两瓶水", order.get("remark"));
+        assertEquals("汉口火车站", order.get("start_address"));
+        assertEquals(pc.mbaMy.getPosition_desc(), order.get("end_address"));
+        assertEquals("4", order.get("fee"));
+        assertEquals("2", order.get("service"));
+        assertEquals("多云", order.get("weather"));
+        assertTrue(Integer.parseInt((String) order.get("distance")) > 5000);
     }
 
-    static Intent parcelled(Intent i) {
-        Parcel p = Parcel.obtain();
-        i.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(p);
-        p.recycle();
-        return copy;
+    @Test
+    public void feeDetailListsTheQuoteLines() {
+        PayConfirmActivity pc = openPayConfirm(PHONE);
+        pc.pbvh.etBuyGoods.setText("一份热干面");
+        waitFor("quote", () -> pc.mBuyFeeBean != null);
+        click(pc.pbvh.tv_fee_detail);
+        BuyFeeDetailActivity detail = open(BuyFeeDetailActivity.class);
+
+        List<ComputeFeeBean.DetailsBean> quote = pc.mBuyFeeBean.data.details;
+        ListView lv = detail.findViewById(R.id.lv_detail);
+        assertEquals(quote.size(), lv.getCount());
+        int sum = 0;
+        for (int i = 0; i < quote.size(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            assertEquals(quote.get(i).des, ((TextView) row.findViewById(R.id.tv_line_title)).getText().toString());
+            assertEquals(quote.get(i).amount + "元", ((TextView) row.findViewById(R.id.tv_line_value)).getText().toString());
+            sum += Integer.parseInt(quote.get(i).amount);
+        }
+        assertTrue(quote.get(0).des.startsWith("起步价"));
+        assertEquals("" + sum, pc.pbvh.tv_total_money.getText().toString());
+    }
+
+    static List<String> lines(List<ComputeFeeBean.DetailsBean> details) {
+        List<String> l = new ArrayList<>();
+        for (ComputeFeeBean.DetailsBean d : details) l.add(d.des);
+        return l;
+    }
+
+    static String texts(android.view.ViewGroup g) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < g.getChildCount(); i++) sb.append(i == 0 ? "" : " ").append(((TextView) g.getChildAt(i)).getText());
+        return sb.toString();
     }
 }

@@ -102,7 +102,7 @@ public class Api {
     public static PostRequest ComputeFee(String time, String timespan, int distance, int goods_price, String charge, String service, String weather, String bussId, String coupon) {
         PostRequest pr = (PostRequest) EasyHttp.post("/v1/buss/compute-fee").
                 params("token", Util.notNull(Cfg.getString("token"))).
-                params("service", "").
+                params("service", Util.notNull(service)).
                 params("weather", Util.notNull(weather)).
                 params("city_code", Util.notNull(Const.CITY_CODE)).
                 params("buss_id", Util.notNull(bussId));
@@ -151,7 +151,7 @@ public class Api {
                 params("city_code", Util.notNull(Const.CITY_CODE)).
                 params("tags", "").
                 params("des", Util.notNull(des)).
-                params("service", "").
+                params("service", Util.notNull(service)).
                 params("weather", Util.notNull(weather)).
                 params("coupon", Util.notNull(coupon)).
                 params("distance", Util.notNull(distance)).

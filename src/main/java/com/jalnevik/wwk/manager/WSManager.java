@@ -50,7 +50,8 @@ public class WSManager {
         if (!isConnected) {
             mContext = context;
             //注册广播消息接收者
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
             new Thread(new Runnable() {
                 @Override
                 public void run() {

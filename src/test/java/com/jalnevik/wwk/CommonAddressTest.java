@@ -1,0 +1,82 @@
+package com.jalnevik.wwk;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 16: home and saved places in CommonAddressDialog, set in SelectAddressActivity (mode 3, a star on a row). */
+public class CommonAddressTest extends PayFlowTestBase {
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Drags the view down by 400 px and lets go. */
+    static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 60, 410};
+        for (int i = 0; i < ys.length; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 410, 0));
+        idle();
+    }
+
+    @Test
+    public void homeAndStarredPlaceAreSavedListedAndPicked() {
+        PayConfirmActivity pc = openPayConfirm(newUser());
+        click(pc.findViewById(R.id.tv_to_common_address));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView lv = d.findViewById(R.id.lv);
+        waitFor("empty list", () -> d.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+
+        // a star on a row of the home picker's search list saves the place; the dialog shows it after a pull
+        click(d.findViewById(R.id.rl_home));
+        SelectAddressActivity picker = open(SelectAddressActivity.class);
+        ListView rows = picker.searchViewHelper.lvResult;
+        waitFor("search rows", () -> rows.getChildCount() > 0);
+        String starred = text(rows.getChildAt(0), R.id.tv_address_title);
+        click(rows.getChildAt(0).findViewById(R.id.iv_fav));
+        waitForToast("地址保存成功");
+        picker.onBackPressed();
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
+        assertEquals(0, lv.getCount());
+        pull(d.findViewById(R.id.smartRefreshLayout));
+        waitFor("starred place listed", () -> lv.getCount() == 1);
+        assertEquals(starred, text(lv.getAdapter().getView(0, null, lv), R.id.tv_address_title));
+
+        // home: 设置家的地址 at the user's position, saved with a name and a phone
+        click(d.findViewById(R.id.rl_home));
+        SelectAddressActivity home = open(SelectAddressActivity.class);
+        assertEquals("设置家的地址", text(home.getWindow().getDecorView(), R.id.tv_title));
+        home.onBackPressed();
+        waitFor("address of the position", () -> !TextUtils.isEmpty(home.tvAddressTitle.getText()));
+        String title = home.tvAddressTitle.getText().toString();
+        ((EditText) home.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) home.findViewById(R.id.et_phone)).setText("1391111");
+        click(home.findViewById(R.id.tv_right));
+        waitForToast("请输入正确的手机号码");
+        ((EditText) home.findViewById(R.id.et_phone)).setText("13911113333");
+        click(home.findViewById(R.id.tv_right));
+        waitFor("home listed", () -> title.equals(text(d.getWindow().getDecorView(), R.id.tv_home_address)));
+        assertTrue(home.isFinishing());
+
+        click(d.findViewById(R.id.rl_home));
+        assertEquals(title, pc.pbvh.tvToAddress.getText().toString());
+        assertEquals("13911113333", pc.pbvh.tvToTel.getText().toString());
+        assertFalse(d.isShowing());
+    }
+}

@@ -1,0 +1,78 @@
+package com.jalnevik.wwk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jalnevik.wwk.api.Const;
+import com.jalnevik.wwk.dialog.PayDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import cn.jalnevik.common.ui.Cfg;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18: the coupon list from the backend (drawer) or from the order's quote (PayConfirm), the pick and the rule page. */
+public class CouponTest extends PayFlowTestBase {
+
+    static String title(ListView lv, int row) {
+        return CommonAddressTest.text(lv.getAdapter().getView(row, null, lv), R.id.tv_title_coupon);
+    }
+
+    @Test
+    public void drawerListsTheBackendCouponsAndOpensTheRulePage() {
+        login(newUser(), PASSWORD);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
+        click(header.findViewById(R.id.ll_promotion));
+        CouponActivity coupons = open(CouponActivity.class);
+        ListView lv = coupons.findViewById(R.id.lv_list_coupon);
+        waitFor("coupons", () -> lv.getCount() > 0);
+        assertEquals("新人立减5元", title(lv, 0));
+        assertEquals("5", CommonAddressTest.text(lv.getAdapter().getView(0, null, lv), R.id.tv_money_coupon));
+
+        click(coupons.findViewById(R.id.tv_rule));
+        Intent rule = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), rule.getComponent().getClassName());
+        assertEquals(Cfg.getString("token"), rule.getStringExtra(WebActivity.KEY_TOKEN));
+        assertEquals(Const.CURRENT_CITY, rule.getStringExtra(WebActivity.KEY_CITY_NAME));
+        assertEquals("使用说明", rule.getStringExtra(WebActivity.KEY_TITLE));
+    }
+
+    @Test
+    public void couponPickedFromTheQuoteGoesIntoTheOrder() {
+        PayConfirmActivity pc = openPayConfirm(newUser());
+        pc.pbvh.etFee.setText("2");
+        pc.pbvh.etBuyGoods.setText("一箱牛奶");
+        waitFor("quote with a coupon", () -> "新人立减5元".equals(pc.pbvh.tv_buy_promtion.getText().toString()));
+        click(pc.pbvh.tv_buy_promtion);
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivityForResult().intent;
+        CouponActivity coupons = open(CouponActivity.class);
+        ListView lv = coupons.findViewById(R.id.lv_list_coupon);
+        assertEquals(1, lv.getCount());
+        assertEquals("新人立减5元", title(lv, 0));
+        shadowOf(lv).performItemClick(0);
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(coupons).getResultCode());
+        Intent picked = shadowOf(coupons).getResultIntent();
+        String id = pc.mBuyFeeBean.data.coupons.get(0).id;
+        assertEquals(id, picked.getStringExtra(CouponActivity.COUPON_ID));
+
+        shadowOf(pc).receiveResult(asked, Activity.RESULT_OK, picked);
+        click(pc.findViewById(R.id.tv_commit));
+        waitFor("pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        Map<String, Object> order = server.order(pc.orderId);
+        assertEquals(id, order.get("coupon"));
+        assertEquals("5", order.get("coupon_amount"));
+        assertEquals(pc.pbvh.tv_total_money.getText().toString(), order.get("pay_amount"));
+    }
+}

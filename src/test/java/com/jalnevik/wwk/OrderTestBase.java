@@ -1,0 +1,164 @@
+package com.jalnevik.wwk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.Marker;
+import com.jalnevik.wwk.api.Api;
+import com.jalnevik.wwk.api.Const;
+import com.jalnevik.wwk.api.bean.CommonAddressBean.DataBean.AddressBean;
+import com.jalnevik.wwk.api.bean.CommonBean;
+import com.jalnevik.wwk.api.bean.OrderBean;
+import com.jalnevik.wwk.api.bean.OrderCreateBean;
+import com.jalnevik.wwk.api.bean.OrderInfo;
+import com.jalnevik.wwk.api.bean.UserAllBean;
+import com.jalnevik.wwk.manager.WSManager;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.PostRequest;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.jalnevik.common.Util;
+import cn.jalnevik.common.ui.Cfg;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Orders made through the app's own Api calls, the screens they open, and small UI steps. */
+public abstract class OrderTestBase extends AppTestBase {
+
+    /** Runs one of the app's Api requests and returns the backend's reply. */
+    static String call(PostRequest request) {
+        AtomicReference<String> body = new AtomicReference<>();
+        request.execute(new SimpleCallBack<String>() {
+            @Override
+            public void onError(ApiException e) {
+                body.set("error: " + e.getDisplayMessage());
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                body.set(s);
+            }
+        });
+        waitFor("reply", () -> body.get() != null);
+        return body.get();
+    }
+
+    static AddressBean address(double lat, double lng, String name, String tel) {
+        AddressBean a = new AddressBean();
+        a.setLat(lat);
+        a.setLng(lng);
+        a.setPosition_desc(name);
+        a.setAddress(name);
+        a.setAddress_name(name);
+        a.setTel(tel);
+        return a;
+    }
+
+    /** A buy order (business 1 of 武汉市) from a shop to 江汉路, made as PayConfirmActivity makes it; paid from the balance if asked. */
+    static OrderInfo newOrder(boolean paid) {
+        String s = call(Api.createOrder(true, false, address(30.5860, 114.2920, "江汉路超市", "13911112222"),
+                address(30.5795, 114.2882, "江汉路步行街", PHONE), 0, "", "0", "少冰", "", "", "两瓶水", "1", "", "晴", "", "", ""));
+        OrderInfo o = Util.fromJson(s, OrderCreateBean.class).getData().getOrder();
+        if (paid) {
+            String r = call(Api.pay(o.getId(), o.getPay_amount(), 2));
+            assertTrue(r, Util.fromJson(r, CommonBean.class).isResult());
+        }
+        return order(o.getId());
+    }
+
+    static OrderInfo order(String id) {
+        return Util.fromJson(call(Api.getOrderById(id)), OrderBean.class).getData();
+    }
+
+    /** Signs a new phone in by SMS code through the app's Api (a new account) and keeps its token as VerifyActivity does. */
+    static void newUser(String phone) {
+        call(Api.sendSMS(phone));
+        UserAllBean u = Util.fromJson(call(Api.loginByCode(phone, server.smsCode(phone))), UserAllBean.class);
+        Cfg.set("token", u.data.token);
+    }
+
+    /** Closes a socket an earlier test left open (it may be signed in as someone else). */
+    static void freshSocket() {
+        if (WSManager.getInstance().isConnected()) WSManager.getInstance().disConnect();
+    }
+
+    @After
+    public void closeSocket() {
+        WSManager.getInstance().disConnect();
+        idle();
+    }
+
+    /** MainActivity with the city's businesses loaded and its socket open, as the signed-in user. */
+    static MainActivity mainWithSocket() {
+        freshSocket();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("businesses and socket", () -> Const.BUSS != null && WSManager.getInstance().isConnected());
+        return main;
+    }
+
+    static OrderGoingDetailActivity detail(OrderInfo o) {
+        return Robolectric.buildActivity(OrderGoingDetailActivity.class,
+                new Intent().putExtra(OrderGoingDetailActivity.KEY_ORDER, o)).setup().get();
+    }
+
+    static boolean markerAt(OrderGoingDetailActivity d, double lat, double lng) {
+        for (Marker m : d.amp.getMarkers()) {
+            if (Math.abs(m.getPosition().latitude - lat) < 1e-5 && Math.abs(m.getPosition().longitude - lng) < 1e-5) return true;
+        }
+        return false;
+    }
+
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** The screens started since the last look. */
+    static List<Intent> started() {
+        List<Intent> all = new ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) all.add(i);
+        return all;
+    }
+
+    /** The started screen of this class, opened with its intent. */
+    static <T extends Activity> T open(Class<T> cls) {
+        for (Intent i : started()) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                return Robolectric.buildActivity(cls, i).setup().get();
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not started");
+    }
+
+    /** Drags the view down by 400 px and lets go, as a pull to refresh. */
+    static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 60, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 410, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 410, 0));
+        idle();
+    }
+}
