@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import com.jalnevik.wwk.manager.WSManager;
 import cn.jalnevik.common.ui.Cfg;
 
 import static org.junit.Assert.fail;
@@ -34,7 +36,14 @@ public abstract class AppTestBase {
         System.setProperty("wwk.ws", server.wsUrl());
     }
 
-    /** The seeded customer with a balance of 100.00 and two coupons. */
+    /** WSManager is one socket for the whole JVM: each test starts without the last one's. */
+    @After
+    public void closeSocket() {
+        WSManager.getInstance().disConnect();
+        idle();
+    }
+
+    /** The seeded customer with a balance of 500.00 and two coupons. */
     protected static final String PHONE = "13800138000", PASSWORD = "123456";
 
     /** Runs the main looper once, as after a tap (ButterKnife lets the next tap through only then). */
@@ -50,7 +59,7 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        waitFor("login", () -> !TextUtils.isEmpty(Cfg.getString("token")));
+        waitFor("login", () -> !TextUtils.isEmpty(Cfg.getString("token")) && !TextUtils.isEmpty(Cfg.getString("user_id")));
         return login;
     }
 

@@ -1,8 +1,8 @@
 package com.jalnevik.wwk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -11,13 +11,14 @@ import com.jalnevik.wwk.api.bean.OrderInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
 /** Job 14: cancelling an order, on the order screen and on CancelReasonActivity. */
 public class OrderCancelTest extends OrderTestBase {
+
+    static final String FEE = "距离接单时间已经超过3分钟，将扣除5元空跑费，确定取消订单？";
 
     static String status(OrderInfo o) {
         return (String) server.order(o.getId()).get("order_status");
@@ -50,15 +51,13 @@ public class OrderCancelTest extends OrderTestBase {
         waitFor("order shown", () -> "待支付".equals(text(d, R.id.tv_title)));
 
         click(d.findViewById(R.id.tv_cancel_order));
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("距离接单时间已经超过3分钟，将扣除5元空跑费，确定取消订单？", text(ask, R.id.tv_desc));
+        Dialog ask = shown(R.id.tv_desc, FEE);
         click(ask.findViewById(R.id.tv_cancel));
         assertFalse(ask.isShowing());
         assertEquals("1", status(o));
 
         click(d.findViewById(R.id.tv_cancel_order));
-        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(again.findViewById(R.id.tv_ok));
+        click(shown(R.id.tv_desc, FEE).findViewById(R.id.tv_ok));
         waitFor("cancelled", () -> d.isFinishing());
         assertEquals("6", status(o));
     }

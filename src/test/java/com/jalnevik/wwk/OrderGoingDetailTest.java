@@ -15,7 +15,6 @@ import com.jalnevik.wwk.api.bean.OrderInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -56,7 +55,7 @@ public class OrderGoingDetailTest extends OrderTestBase {
         waitFor("runner on the map", () -> markerAt(d, 30.585, 114.29));
 
         click(d.findViewById(R.id.iv_wwhome_phone));
-        Dialog call = ShadowDialog.getLatestDialog();
+        Dialog call = shown(R.id.tv_title, "汪汪家人电话");
         assertEquals("13900000001", text(call, R.id.tv_update_info));
         click(call.findViewById(R.id.tv_ok));
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(d).getLastRequestedPermission().requestedPermissions[0]);

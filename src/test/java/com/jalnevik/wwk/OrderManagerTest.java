@@ -64,7 +64,6 @@ public class OrderManagerTest extends OrderTestBase {
         assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_order_status)).getText().toString());
 
         OrderInfo added = newOrder(false);
-        click(m.spi.getChildAt(1));
         assertFalse(tab(m, 1, "1").contains(added.getId()));
         pull(m.frgs[1].getView().findViewById(R.id.srl_order));
         waitFor("reloaded", () -> tab(m, 1, "1").contains(added.getId()));

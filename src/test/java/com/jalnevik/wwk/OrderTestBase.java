@@ -22,9 +22,9 @@ import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.request.PostRequest;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,12 +96,6 @@ public abstract class OrderTestBase extends AppTestBase {
         if (WSManager.getInstance().isConnected()) WSManager.getInstance().disConnect();
     }
 
-    @After
-    public void closeSocket() {
-        WSManager.getInstance().disConnect();
-        idle();
-    }
-
     /** MainActivity with the city's businesses loaded and its socket open, as the signed-in user. */
     static MainActivity mainWithSocket() {
         freshSocket();
@@ -133,6 +127,14 @@ public abstract class OrderTestBase extends AppTestBase {
 
     static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** A dialog on show that has this view (with this text, unless null). */
+    static Dialog shown(int id, String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null && (text == null || text.equals(text(d, id)))) return d;
+        }
+        throw new AssertionError("no dialog with " + text);
     }
 
     /** The screens started since the last look. */

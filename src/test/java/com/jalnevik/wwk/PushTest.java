@@ -14,6 +14,8 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,16 +59,32 @@ public class PushTest extends OrderTestBase {
         }
     }
 
+    final Events events = new Events();
+
+    /** Listens without a socket, so the events seen come from the pushes (the order screen opens one later). */
+    @Before
+    public void listen() {
+        freshSocket();
+        idle();
+        EventBus.getDefault().register(events);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(events);
+    }
+
     @Test
     public void jpushOrderTakenAndXiaomiRunnerPositionReachTheOrderScreen() {
         login(PHONE, PASSWORD);
-        freshSocket();
         OrderInfo o = newOrder(false);
         OrderGoingDetailActivity d = detail(o);
         waitFor("order shown", () -> "待支付".equals(text(d, R.id.tv_title)));
         call(Api.cancelOrder(o.getId(), "", "在另一台手机上取消"));
 
-        deliver(jpush("{\"type\":\"200001\",\"data\":{\"order_id\":\"" + o.getId() + "\"}}"));
+        String taken = "{\"type\":\"200001\",\"data\":{\"order_id\":\"" + o.getId() + "\"}}";
+        deliver(jpush(taken));
+        assertTrue(events.got.stream().anyMatch(e -> e.event_type == 50 && taken.equals(e.event_data)));
         waitFor("order fetched again", () -> "已取消".equals(text(d, R.id.tv_title)));
         deliver(xiaomi("{\"type\":\"100001\",\"data\":{\"runner_lat\":30.5901,\"runner_lng\":114.2777}}"));
         waitFor("runner on the map", () -> markerAt(d, 30.5901, 114.2777));
@@ -74,19 +92,13 @@ public class PushTest extends OrderTestBase {
 
     @Test
     public void messagesWithoutABusinessTypeAreNotRouted() {
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        try {
-            deliver(jpush(""));
-            deliver(jpush("{\"data\":{\"order_id\":\"1\"}}"));
-            deliver(xiaomi("not json"));
-            assertTrue(events.got.isEmpty());
-            deliver(xiaomi("{\"type\":\"200003\",\"data\":{\"order_id\":\"1\"}}"));
-            assertEquals(1, events.got.size());
-            assertEquals(54, events.got.get(0).event_type);
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
+        deliver(jpush(""));
+        deliver(jpush("{\"data\":{\"order_id\":\"1\"}}"));
+        deliver(xiaomi("not json"));
+        assertTrue(events.got.isEmpty());
+        deliver(xiaomi("{\"type\":\"200003\",\"data\":{\"order_id\":\"1\"}}"));
+        assertEquals(1, events.got.size());
+        assertEquals(54, events.got.get(0).event_type);
     }
 
     @Test

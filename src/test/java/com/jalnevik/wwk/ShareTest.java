@@ -12,7 +12,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -21,20 +20,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 27: inviting friends through WeChat from the drawer, and WeChat's answer. */
 public class ShareTest extends OrderTestBase {
 
-    static Dialog shownWith(int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null) return d;
-        }
-        return null;
-    }
-
     @Test
     public void inviteFetchesTheShareAndWithoutWeChatAsksToInstallIt() {
         login(PHONE, PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.ll_award));
-        Dialog share = shownWith(R.id.tv_wx);
-        assertNotNull(share);
+        Dialog share = shown(R.id.tv_wx, null);
         click(share.findViewById(R.id.tv_wx));
         waitFor("share handed on", () -> !share.isShowing());
         assertEquals("请先安装微信，再重试！", ShadowToast.getTextOfLatestToast());
