@@ -17,12 +17,12 @@ public class AccountSettingTest extends AccountTestBase {
     @Test
     public void changePhoneSendsTheOldAndTheNewNumber() {
         String old = freshPhone(), now = freshPhone();
-        smsLogin(old);
+        smsLoginThroughScreens(old);
         String id = Cfg.getString("user_id");
         AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
         assertEquals(old, text(settings, R.id.tv_phone));
         click(settings, R.id.ll_edit_phone);
-        EditPhoneActivity edit = open(EditPhoneActivity.class).get();
+        EditPhoneActivity edit = open(EditPhoneActivity.class);
         assertEquals(old, text(edit, R.id.et_phone));
         type(edit, R.id.et_code, "1234");
         click(edit, R.id.tv_edit_phone);
@@ -42,15 +42,15 @@ public class AccountSettingTest extends AccountTestBase {
     @Test
     public void changePasswordThroughTheTextedCode() {
         String phone = freshPhone();
-        smsLogin(phone);
+        smsLoginThroughScreens(phone);
         AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
         click(settings, R.id.ll_edit_pwd);
-        PhoneInputActivity input = open(PhoneInputActivity.class).get();
+        PhoneInputActivity input = open(PhoneInputActivity.class);
         type(input, R.id.et_input, phone);
         click(input, R.id.btn_next);
-        ActivityController<VerifyActivity> verify = open(VerifyActivity.class);
+        ActivityController<VerifyActivity> verify = openController(VerifyActivity.class);
         typeCode(verify.get(), server.smsCode(phone));
-        PhoneInputActivity newPwd = open(PhoneInputActivity.class).get();
+        PhoneInputActivity newPwd = open(PhoneInputActivity.class);
         verify.pause().stop().destroy();
         assertEquals("设置新密码", text(newPwd, R.id.tv_title));
         type(newPwd, R.id.et_input, "pass6789");
@@ -65,7 +65,7 @@ public class AccountSettingTest extends AccountTestBase {
 
     @Test
     public void logoutClearsTheSession() {
-        smsLogin(freshPhone());
+        smsLoginThroughScreens(freshPhone());
         AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
         click(settings, R.id.btn_logout);
         waitFor("logged out", settings::isFinishing);

@@ -1,13 +1,10 @@
 package com.jalnevik.wwk;
 
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.text.TextUtils;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,24 +16,9 @@ import static org.junit.Assert.assertTrue;
 /** Job 16: home and saved places in CommonAddressDialog, set in SelectAddressActivity (mode 3, a star on a row). */
 public class CommonAddressTest extends PayFlowTestBase {
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Drags the view down by 400 px and lets go. */
-    static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 60, 410};
-        for (int i = 0; i < ys.length; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 410, 0));
-        idle();
-    }
-
     @Test
     public void homeAndStarredPlaceAreSavedListedAndPicked() {
-        PayConfirmActivity pc = openPayConfirm(newUser());
+        PayConfirmActivity pc = openPayConfirm(registerNewUser());
         click(pc.findViewById(R.id.tv_to_common_address));
         Dialog d = ShadowDialog.getLatestDialog();
         ListView lv = d.findViewById(R.id.lv);

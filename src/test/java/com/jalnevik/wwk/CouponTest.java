@@ -25,12 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class CouponTest extends PayFlowTestBase {
 
     static String title(ListView lv, int row) {
-        return CommonAddressTest.text(lv.getAdapter().getView(row, null, lv), R.id.tv_title_coupon);
+        return text(lv.getAdapter().getView(row, null, lv), R.id.tv_title_coupon);
     }
 
     @Test
     public void drawerListsTheBackendCouponsAndOpensTheRulePage() {
-        login(newUser(), PASSWORD);
+        login(registerNewUser(), PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
         click(header.findViewById(R.id.ll_promotion));
@@ -38,7 +38,7 @@ public class CouponTest extends PayFlowTestBase {
         ListView lv = coupons.findViewById(R.id.lv_list_coupon);
         waitFor("coupons", () -> lv.getCount() > 0);
         assertEquals("新人立减5元", title(lv, 0));
-        assertEquals("5", CommonAddressTest.text(lv.getAdapter().getView(0, null, lv), R.id.tv_money_coupon));
+        assertEquals("5", text(lv.getAdapter().getView(0, null, lv), R.id.tv_money_coupon));
 
         click(coupons.findViewById(R.id.tv_rule));
         Intent rule = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -50,7 +50,7 @@ public class CouponTest extends PayFlowTestBase {
 
     @Test
     public void couponPickedFromTheQuoteGoesIntoTheOrder() {
-        PayConfirmActivity pc = openPayConfirm(newUser());
+        PayConfirmActivity pc = openPayConfirm(registerNewUser());
         pc.pbvh.etFee.setText("2");
         pc.pbvh.etBuyGoods.setText("一箱牛奶");
         waitFor("quote with a coupon", () -> "新人立减5元".equals(pc.pbvh.tv_buy_promtion.getText().toString()));

@@ -53,7 +53,7 @@ public class LoginTest extends AccountTestBase {
 
         type(login, R.id.et_sms_phone, phone);
         click(login, R.id.btn_next);
-        ActivityController<VerifyActivity> verify = open(VerifyActivity.class);
+        ActivityController<VerifyActivity> verify = openController(VerifyActivity.class);
         assertTrue(login.isFinishing());
         assertEquals(phone, text(verify.get(), R.id.tv_phone));
         typeCode(verify.get(), server.smsCode(phone));

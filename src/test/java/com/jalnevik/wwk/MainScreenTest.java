@@ -29,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 6: the main map screen, its buy panel (issue 9 item 3) and the promotion popup. */
 public class MainScreenTest extends AppTestBase {
 
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void mainMapShowsLocationCityBusinessRunnersNoticeAndSlidesTheBuyPanel() {
         login(PHONE, PASSWORD);
@@ -83,7 +79,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void promotionPopupOpensItsPageAndIsMarkedRead() {
-        login(BackendCalls.newAccount(server), "123456");
+        login(registerNewUser(), "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("promotion popup", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -98,7 +94,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("武汉市", page.getStringExtra(WebActivity.KEY_CITY_NAME));
 
         // marked read on the backend: it offers the popup no more
-        waitFor("set-read", () -> BackendCalls.post(server, "/v1/notice/get-notice", "token", Cfg.getString("token"))
+        waitFor("set-read", () -> post("/v1/notice/get-notice", "token", Cfg.getString("token"))
                 .contains("\"result\":false"));
     }
 }

@@ -8,7 +8,6 @@ import com.jalnevik.wwk.api.bean.MsgBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +25,7 @@ public class MsgCenterTest extends OrderTestBase {
 
     @Test
     public void listsTheBackendsNoticesAndAPullShowsReadsMadeElsewhere() {
-        newUser(String.format("17%09d", System.nanoTime() % 1000000000L));
+        smsLoginByApi(freshPhone());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.iv_right));
         MsgCenterActivity msg = open(MsgCenterActivity.class);
@@ -53,7 +52,7 @@ public class MsgCenterTest extends OrderTestBase {
     @Test
     public void signedOutTheBackendRefusesAndTheEmptyStateShows() {
         MsgCenterActivity msg = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
-        waitFor("refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("请先登录");
         assertEquals(View.VISIBLE, msg.findViewById(R.id.ll_no_data).getVisibility());
         assertEquals(View.GONE, msg.findViewById(R.id.lv_detail).getVisibility());
     }

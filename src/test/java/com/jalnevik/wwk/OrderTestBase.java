@@ -1,12 +1,7 @@
 package com.jalnevik.wwk;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 import com.jalnevik.wwk.api.Api;
@@ -16,11 +11,7 @@ import com.jalnevik.wwk.api.bean.CommonBean;
 import com.jalnevik.wwk.api.bean.OrderBean;
 import com.jalnevik.wwk.api.bean.OrderCreateBean;
 import com.jalnevik.wwk.api.bean.OrderInfo;
-import com.jalnevik.wwk.api.bean.UserAllBean;
 import com.jalnevik.wwk.manager.WSManager;
-import com.zhouyou.http.callback.SimpleCallBack;
-import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,34 +19,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import cn.jalnevik.common.Util;
-import cn.jalnevik.common.ui.Cfg;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Orders made through the app's own Api calls, the screens they open, and small UI steps. */
+/** Orders made through the app's own Api calls, the order screen, its dialogs and the screens started. */
 public abstract class OrderTestBase extends AppTestBase {
-
-    /** Runs one of the app's Api requests and returns the backend's reply. */
-    static String call(PostRequest request) {
-        AtomicReference<String> body = new AtomicReference<>();
-        request.execute(new SimpleCallBack<String>() {
-            @Override
-            public void onError(ApiException e) {
-                body.set("error: " + e.getDisplayMessage());
-            }
-
-            @Override
-            public void onSuccess(String s) {
-                body.set(s);
-            }
-        });
-        waitFor("reply", () -> body.get() != null);
-        return body.get();
-    }
 
     static AddressBean address(double lat, double lng, String name, String tel) {
         AddressBean a = new AddressBean();
@@ -84,13 +55,6 @@ public abstract class OrderTestBase extends AppTestBase {
         return Util.fromJson(call(Api.getOrderById(id)), OrderBean.class).getData();
     }
 
-    /** Signs a new phone in by SMS code through the app's Api (a new account) and keeps its token as VerifyActivity does. */
-    static void newUser(String phone) {
-        call(Api.sendSMS(phone));
-        UserAllBean u = Util.fromJson(call(Api.loginByCode(phone, server.smsCode(phone))), UserAllBean.class);
-        Cfg.set("token", u.data.token);
-    }
-
     /** Closes a socket an earlier test left open (it may be signed in as someone else). */
     static void freshSocket() {
         if (WSManager.getInstance().isConnected()) WSManager.getInstance().disConnect();
@@ -116,19 +80,6 @@ public abstract class OrderTestBase extends AppTestBase {
         return false;
     }
 
-    static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     /** A dialog on show that has this view (with this text, unless null). */
     static Dialog shown(int id, String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -142,25 +93,5 @@ public abstract class OrderTestBase extends AppTestBase {
         List<Intent> all = new ArrayList<>();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) all.add(i);
         return all;
-    }
-
-    /** The started screen of this class, opened with its intent. */
-    static <T extends Activity> T open(Class<T> cls) {
-        for (Intent i : started()) {
-            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
-                return Robolectric.buildActivity(cls, i).setup().get();
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " not started");
-    }
-
-    /** Drags the view down by 400 px and lets go, as a pull to refresh. */
-    static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 60, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 410, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 410, 0));
-        idle();
     }
 }

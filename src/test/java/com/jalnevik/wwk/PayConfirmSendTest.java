@@ -24,7 +24,7 @@ public class PayConfirmSendTest extends PayFlowTestBase {
 
     @Test
     public void sendOrderCarriesAddressesPhonesCategoryAndRemark() {
-        PayConfirmActivity pc = openPayConfirm(newUser());
+        PayConfirmActivity pc = openPayConfirm(registerNewUser());
         savePlace("顺路快递服务点", 30.5924, 114.2689);
         savePlace("汉口江滩", 30.5928, 114.3006);
         click(((ViewGroup) pc.findViewById(R.id.spi)).getChildAt(1));

@@ -14,13 +14,13 @@ public class ProfileTest extends AccountTestBase {
     @Test
     public void nicknameAndSexAreSavedOnTheBackendAndShown() {
         String phone = freshPhone();
-        smsLogin(phone);
+        smsLoginThroughScreens(phone);
         ActivityController<PersonInfoActivity> info = Robolectric.buildActivity(PersonInfoActivity.class).setup();
         assertEquals(server.user(phone).get("nick_name"), text(info.get(), R.id.tv_nickname));
         assertEquals(phone, text(info.get(), R.id.tv_phone));
 
         click(info.get(), R.id.ll_nickname);
-        SetNicknameActivity nick = open(SetNicknameActivity.class).get();
+        SetNicknameActivity nick = open(SetNicknameActivity.class);
         click(nick, R.id.iv_close);
         click(nick, R.id.tv_right);
         assertEquals("名称不能为空", toast());
@@ -29,7 +29,7 @@ public class ProfileTest extends AccountTestBase {
         waitFor("nickname saved", nick::isFinishing);
 
         click(info.get(), R.id.ll_sex);
-        SetSexActivity sex = open(SetSexActivity.class).get();
+        SetSexActivity sex = open(SetSexActivity.class);
         click(sex, R.id.ll_woman);
         assertTrue(((android.view.ViewGroup) sex.findViewById(R.id.ll_woman)).getChildAt(1).isSelected());
         click(sex, R.id.tv_right);

@@ -22,7 +22,7 @@ public class RechargeTest extends AccountTestBase {
     @Test
     public void rechargeThroughAlipayOrWeChatLeavesTheBalance() {
         String phone = freshPhone();
-        smsLogin(phone);
+        smsLoginThroughScreens(phone);
         String balance = (String) server.user(phone).get("balance");
         ActivityController<RechargeActivity> c = Robolectric.buildActivity(RechargeActivity.class).setup();
         RechargeActivity recharge = c.get();
@@ -54,7 +54,7 @@ public class RechargeTest extends AccountTestBase {
 
     @Test
     public void accountDetailListsThePayListFromTheBackend() {
-        smsLogin(freshPhone());
+        smsLoginThroughScreens(freshPhone());
         AccountDetailActivity empty = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
         waitFor("empty state", () -> empty.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
 

@@ -23,7 +23,7 @@ public class RegisterTest extends AccountTestBase {
         String phone = freshPhone();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_reg);
-        PhoneInputActivity input = open(PhoneInputActivity.class).get();
+        PhoneInputActivity input = open(PhoneInputActivity.class);
         assertEquals("账号注册", text(input, R.id.tv_title));
         type(input, R.id.et_input, phone);
         click(input, R.id.btn_next);
@@ -31,12 +31,12 @@ public class RegisterTest extends AccountTestBase {
         ((CheckBox) input.findViewById(R.id.cbox)).setChecked(true);
         click(input, R.id.btn_next);
 
-        ActivityController<VerifyActivity> verify = open(VerifyActivity.class);
+        ActivityController<VerifyActivity> verify = openController(VerifyActivity.class);
         String code = server.smsCode(phone);
         typeCode(verify.get(), code.equals("1111") ? "2222" : "1111");
         waitForToast("验证码错误");
         typeCode(verify.get(), "XXXX" + code);
-        PhoneInputActivity setPwd = open(PhoneInputActivity.class).get();
+        PhoneInputActivity setPwd = open(PhoneInputActivity.class);
         verify.pause().stop().destroy();
         assertEquals("设置密码", text(setPwd, R.id.tv_title));
         type(setPwd, R.id.et_input, "12345");
@@ -61,13 +61,13 @@ public class RegisterTest extends AccountTestBase {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_forget);
-        PhoneInputActivity find = open(PhoneInputActivity.class).get();
+        PhoneInputActivity find = open(PhoneInputActivity.class);
         assertEquals("找回密码", text(find, R.id.tv_title));
         type(find, R.id.et_input, phone);
         click(find, R.id.btn_next);
-        ActivityController<VerifyActivity> verify = open(VerifyActivity.class);
+        ActivityController<VerifyActivity> verify = openController(VerifyActivity.class);
         typeCode(verify.get(), server.smsCode(phone));
-        PhoneInputActivity reset = open(PhoneInputActivity.class).get();
+        PhoneInputActivity reset = open(PhoneInputActivity.class);
         verify.pause().stop().destroy();
         assertEquals("重置密码", text(reset, R.id.tv_title));
         type(reset, R.id.et_input, "new12345");

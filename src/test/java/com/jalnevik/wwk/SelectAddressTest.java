@@ -35,7 +35,7 @@ public class SelectAddressTest extends PayFlowTestBase {
 
     @Test
     public void pickedAddressGoesBackToPayConfirm() {
-        PayConfirmActivity pc = openPayConfirm(newUser());
+        PayConfirmActivity pc = openPayConfirm(registerNewUser());
         savePlace("光谷广场", 30.5066, 114.3986);
         click(((ViewGroup) pc.findViewById(R.id.spi)).getChildAt(1));
         click(pc.findViewById(R.id.ll_up));
@@ -73,7 +73,7 @@ public class SelectAddressTest extends PayFlowTestBase {
     /** The picker opens on the address it is handed, and the device's position does not replace it. */
     @Test
     public void reopenedPickerKeepsTheAddressItWasGiven() {
-        PayConfirmActivity pc = openPayConfirm(newUser());
+        PayConfirmActivity pc = openPayConfirm(registerNewUser());
         savePlace("光谷广场", 30.5066, 114.3986);
         click(pc.findViewById(R.id.tv_to_common_address));
         ListView lv = ShadowDialog.getLatestDialog().findViewById(R.id.lv);

@@ -58,10 +58,10 @@ public class WebSocketTest extends AppTestBase {
     /** A buy order of the signed-in user, created and paid with the balance on the backend. */
     static String paidOrder() throws Exception {
         String token = Cfg.getString("token");
-        JSONObject created = new JSONObject(BackendCalls.post(server, "/v1/buss/create-order", "token", token, "buss_id", "1",
+        JSONObject created = new JSONObject(post("/v1/buss/create-order", "token", token, "buss_id", "1",
                 "city_code", "420100", "end_lat", "30.5795", "end_lng", "114.2882", "distance", "1000", "remark", "一份热干面"));
         JSONObject data = created.getJSONObject("data");
-        BackendCalls.post(server, "/v1/buss/pay", "token", token, "id", data.getString("id"), "pay_type", "2",
+        post("/v1/buss/pay", "token", token, "id", data.getString("id"), "pay_type", "2",
                 "pay_amount", data.getJSONObject("order").getString("pay_amount"));
         return data.getString("id");
     }
