@@ -12,7 +12,6 @@ import com.jalnevik.wwk.api.bean.OrderInfo;
 import com.jalnevik.wwk.dialog.PayDialog;
 import com.jalnevik.wwk.manager.WSManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -30,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 12: the paid order comes back from PayConfirmActivity to MainActivity. */
 public class AfterPaymentTest extends AppTestBase {
-
-    @Before
-    public void noSocketOfAnEarlierTest() {
-        WSManager.getInstance().disConnect();
-    }
 
     ActivityController<MainActivity> controller;
     MainActivity main;

@@ -64,8 +64,6 @@ public class PushTest extends OrderTestBase {
     /** Listens without a socket, so the events seen come from the pushes (the order screen opens one later). */
     @Before
     public void listen() {
-        freshSocket();
-        idle();
         EventBus.getDefault().register(events);
     }
 

@@ -45,8 +45,7 @@ public class WebSocketTest extends AppTestBase {
     final Screen screen = new Screen();
 
     @Before
-    public void freshSocket() {
-        WSManager.getInstance().disConnect();
+    public void listen() {
         EventBus.getDefault().register(screen);
     }
 
@@ -107,7 +106,6 @@ public class WebSocketTest extends AppTestBase {
             assertFalse(WSManager.getInstance().isConnected());
         } finally {
             System.setProperty("wwk.ws", server.wsUrl());
-            WSManager.getInstance().disConnect();
         }
     }
 }
