@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -137,6 +138,14 @@ public abstract class AppTestBase {
 
     protected static String text(Dialog d, int id) {
         return text(d.getWindow().getDecorView(), id);
+    }
+
+    /** A dialog on show that has this view (with this text, unless null). */
+    protected static Dialog shown(int id, String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null && (text == null || text.equals(text(d, id)))) return d;
+        }
+        throw new AssertionError("no dialog with " + text);
     }
 
     protected static String toast() {

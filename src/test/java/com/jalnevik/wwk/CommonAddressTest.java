@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +19,7 @@ public class CommonAddressTest extends PayFlowTestBase {
     public void homeAndStarredPlaceAreSavedListedAndPicked() {
         PayConfirmActivity pc = openPayConfirm(registerNewUser());
         click(pc.findViewById(R.id.tv_to_common_address));
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = shown(R.id.lv, null);
         ListView lv = d.findViewById(R.id.lv);
         waitFor("empty list", () -> d.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
 

@@ -1,6 +1,5 @@
 package com.jalnevik.wwk;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.amap.api.maps.model.Marker;
@@ -15,7 +14,6 @@ import com.jalnevik.wwk.manager.WSManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,14 +76,6 @@ public abstract class OrderTestBase extends AppTestBase {
             if (Math.abs(m.getPosition().latitude - lat) < 1e-5 && Math.abs(m.getPosition().longitude - lng) < 1e-5) return true;
         }
         return false;
-    }
-
-    /** A dialog on show that has this view (with this text, unless null). */
-    static Dialog shown(int id, String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null && (text == null || text.equals(text(d, id)))) return d;
-        }
-        throw new AssertionError("no dialog with " + text);
     }
 
     /** The screens started since the last look. */

@@ -67,7 +67,7 @@ public class PayConfirmSendTest extends PayFlowTestBase {
     /** Opens the saved-address dialog, picks a row that has no phone and types the phones asked for. */
     static void pickSavedPlace(View button, int row, String... phones) {
         click(button);
-        CommonAddressDialog d = (CommonAddressDialog) ShadowDialog.getLatestDialog();
+        CommonAddressDialog d = (CommonAddressDialog) shown(R.id.lv, null);
         ListView lv = d.findViewById(R.id.lv);
         waitFor("saved places", () -> lv.getCount() == 2);
         shadowOf(lv).performItemClick(row);

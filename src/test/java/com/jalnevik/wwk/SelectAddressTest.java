@@ -10,7 +10,6 @@ import com.amap.api.services.core.PoiItem;
 import com.jalnevik.wwk.fragment.AddressTabFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +75,7 @@ public class SelectAddressTest extends PayFlowTestBase {
         PayConfirmActivity pc = openPayConfirm(registerNewUser());
         savePlace("光谷广场", 30.5066, 114.3986);
         click(pc.findViewById(R.id.tv_to_common_address));
-        ListView lv = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+        ListView lv = shown(R.id.lv, null).findViewById(R.id.lv);
         waitFor("saved places", () -> lv.getCount() == 1);
         shadowOf(lv).performItemClick(0);
         idle();
