@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -63,8 +62,7 @@ public class AfterPaymentTest extends AppTestBase {
         pc.pbvh.etBuyGoods.setText("一份热干面");
         waitFor("quote", () -> pc.mBuyFeeBean != null);
         pc.findViewById(R.id.tv_commit).performClick();
-        waitFor("pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayDialog);
-        PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
+        PayDialog pay = dialog(PayDialog.class);
         pay.findViewById(R.id.iv_balance).performClick();
         idle();
         pay.findViewById(R.id.btn_pay).performClick();

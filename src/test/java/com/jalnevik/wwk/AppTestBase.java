@@ -148,6 +148,18 @@ public abstract class AppTestBase {
         throw new AssertionError("no dialog with " + text);
     }
 
+    /** Waits for a dialog of this class to be shown and returns the last one, whatever popup came after it. */
+    protected static <T extends Dialog> T dialog(Class<T> cls) {
+        AtomicReference<T> found = new AtomicReference<>();
+        waitFor(cls.getSimpleName(), () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (cls.isInstance(d)) found.set(cls.cast(d));
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -12,7 +12,6 @@ import com.jalnevik.wwk.dialog.PayDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -69,7 +68,7 @@ public class CouponTest extends PayFlowTestBase {
 
         shadowOf(pc).receiveResult(asked, Activity.RESULT_OK, picked);
         click(pc.findViewById(R.id.tv_commit));
-        waitFor("pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        dialog(PayDialog.class);
         Map<String, Object> order = server.order(pc.orderId);
         assertEquals(id, order.get("coupon"));
         assertEquals("5", order.get("coupon_amount"));

@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -79,7 +78,7 @@ public class DrawerTest extends AppTestBase {
             assertEquals(((Class<?>) item[1]).getName(), tap(main, (Integer) item[0]));
         }
         assertNull(tap(main, R.id.ll_award));
-        Dialog share = ShadowDialog.getLatestDialog();
+        Dialog share = shown(R.id.tv_wx, null);
         assertTrue(share.isShowing());
         assertEquals(View.VISIBLE, share.findViewById(R.id.tv_wx).getVisibility());
         share.findViewById(R.id.tv_cancel).performClick();
@@ -110,7 +109,7 @@ public class DrawerTest extends AppTestBase {
     public void serviceDialogCallsTheServiceNumberOnceCallsAreAllowed() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.ll_service);
-        Dialog call = ShadowDialog.getLatestDialog();
+        Dialog call = shown(R.id.tv_title, "客服电话");
         assertEquals("客服电话", ((TextView) call.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("400 000 0000", ((TextView) call.findViewById(R.id.tv_update_info)).getText().toString());
 
@@ -129,7 +128,7 @@ public class DrawerTest extends AppTestBase {
         assertFalse(call.isShowing());
 
         tap(main, R.id.ll_service);
-        Dialog again = ShadowDialog.getLatestDialog();
+        Dialog again = shown(R.id.tv_title, "客服电话");
         again.findViewById(R.id.tv_cancel).performClick();
         assertFalse(again.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());

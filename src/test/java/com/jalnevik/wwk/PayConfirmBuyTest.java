@@ -8,7 +8,6 @@ import com.jalnevik.wwk.api.bean.ComputeFeeBean;
 import com.jalnevik.wwk.dialog.PayDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,10 +49,10 @@ public class PayConfirmBuyTest extends PayFlowTestBase {
         String total = buy.tv_total_money.getText().toString();
 
         click(pc.findViewById(R.id.tv_commit));
-        waitFor("pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        PayDialog pay = dialog(PayDialog.class);
         Map<String, Object> order = server.order(pc.orderId);
         assertEquals(total, order.get("pay_amount"));
-        assertEquals(total + "元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_money)).getText().toString());
+        assertEquals(total + "元", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("1", order.get("order_status"));
         assertEquals("两瓶水", order.get("remark"));
         assertEquals("汉口火车站", order.get("start_address"));

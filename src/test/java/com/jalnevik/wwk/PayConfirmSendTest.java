@@ -11,7 +11,6 @@ import com.jalnevik.wwk.dialog.CommonAddressDialog;
 import com.jalnevik.wwk.dialog.PayDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -50,7 +49,7 @@ public class PayConfirmSendTest extends PayFlowTestBase {
                 && PayConfirmBuyTest.lines(pc.mSendFeeBean.data.details).contains("小费"));
         String total = send.tv_total_money.getText().toString();
         click(pc.findViewById(R.id.tv_commit));
-        waitFor("pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        dialog(PayDialog.class);
 
         Map<String, Object> order = server.order(pc.orderId);
         assertEquals("2", order.get("buss_type"));
@@ -72,7 +71,7 @@ public class PayConfirmSendTest extends PayFlowTestBase {
         waitFor("saved places", () -> lv.getCount() == 2);
         shadowOf(lv).performItemClick(row);
         idle();
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = shown(R.id.et_phone, null);
         assertEquals(((TextView) lv.getAdapter().getView(row, null, lv).findViewById(R.id.tv_address_title)).getText(),
                 ((TextView) ask.findViewById(R.id.tv_title)).getText());
         for (String phone : phones) {

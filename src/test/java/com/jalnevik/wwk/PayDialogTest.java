@@ -8,7 +8,6 @@ import com.jalnevik.wwk.api.bean.OrderInfo;
 import com.jalnevik.wwk.dialog.PayDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -24,8 +23,7 @@ public class PayDialogTest extends PayFlowTestBase {
         pc.pbvh.etBuyGoods.setText("一瓶酱油");
         waitFor("quote", () -> pc.mBuyFeeBean != null);
         click(pc.findViewById(R.id.tv_commit));
-        waitFor("pay dialog", () -> ShadowDialog.getLatestDialog() instanceof PayDialog);
-        return ShadowDialog.getLatestDialog();
+        return dialog(PayDialog.class);
     }
 
     static BigDecimal balance(String phone) {

@@ -10,7 +10,6 @@ import com.jalnevik.wwk.dialog.PayDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -32,7 +31,7 @@ public class RechargeTest extends AccountTestBase {
         amounts.performItemClick(null, 1, 1);
         idle();
 
-        PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
+        PayDialog dialog = dialog(PayDialog.class);
         assertEquals("充值金额", ((TextView) dialog.findViewById(R.id.tv_lable)).getText().toString());
         assertEquals("50元", ((TextView) dialog.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("no balance option", View.GONE, dialog.findViewById(R.id.ll_my_money).getVisibility());

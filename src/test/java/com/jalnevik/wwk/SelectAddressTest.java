@@ -16,6 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,11 @@ public class SelectAddressTest extends PayFlowTestBase {
         LatLng at = sa.amp.getCameraPosition().target;
         assertEquals(pc.mbaMy.getLat(), at.latitude, 1e-6);
         assertEquals(pc.mbaMy.getLng(), at.longitude, 1e-6);
+        waitFor("saved tab", () -> titles(list(sa.frgFav)).contains("光谷广场"));
+        for (int i = 0; i < list(sa.frgNear).getCount(); i++) {
+            assertNotEquals("saved addresses stay out of the near tab", AddressTabFragment.COMMON_ADDRESS,
+                    ((PoiItem) list(sa.frgNear).getAdapter().getItem(i)).getDistance());
+        }
 
         assertTrue(sa.searchViewHelper.isShow());
         sa.searchViewHelper.etKeyword.setText("万松园小区");
@@ -55,7 +61,6 @@ public class SelectAddressTest extends PayFlowTestBase {
         assertTrue(titles(list(sa.frgNear)).containsAll(java.util.Arrays.asList("万松园小区", "武汉国际广场")));
 
         sa.vp.setCurrentItem(1);
-        waitFor("saved tab", () -> titles(list(sa.frgFav)).contains("光谷广场"));
         shadowOf(list(sa.frgFav)).performItemClick(0);
         idle();
         assertEquals("光谷广场", sa.tvAddressTitle.getText().toString());

@@ -36,8 +36,7 @@ public class UpdateCheckTest extends AppTestBase {
     public void newerVersionIsDownloadedWithProgressButNotInstalledWhenNotSignedLikeTheApp() throws Exception {
         server.publishVersion("1.0.3", "修复已知问题");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("progress dialog", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        ProgressDialog bar = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ProgressDialog bar = dialog(ProgressDialog.class);
         assertEquals("正在更新app", shadowOf(bar).getTitle());
         waitFor("download", () -> !bar.isShowing());
         assertEquals(100, bar.getProgress());

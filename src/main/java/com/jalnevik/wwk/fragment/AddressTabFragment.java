@@ -90,7 +90,7 @@ public class AddressTabFragment extends Fragment{
                 if(listener!=null)listener.clickPoi(data.get(position));
             }
         });
-        getCommonAddress();
+        if(isFav)getCommonAddress();
         return view;
     }
 
