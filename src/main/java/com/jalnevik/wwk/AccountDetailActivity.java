@@ -36,6 +36,17 @@ public class AccountDetailActivity extends AppCompatActivity {
     @BindView(R.id.ll_no_data)
     LinearLayout ll_no_data;
 
+    /** The words shown for the codes of a row's type and pay_type; an unknown code is shown as it is. */
+    static final Map<String, String> WORDS = new HashMap<>();
+    static {
+        WORDS.put("RECHARGE", "充值");
+        WORDS.put("PAY", "支付");
+        WORDS.put("REFUND", "退款");
+        WORDS.put("BALANCE", "余额");
+        WORDS.put("ALIPAY", "支付宝");
+        WORDS.put("WXPAY", "微信支付");
+    }
+
     List<Map<String, String>> rows = new ArrayList<>();
     SimpleAdapter adapter;
 
@@ -75,8 +86,8 @@ public class AccountDetailActivity extends AppCompatActivity {
                     if (adb.data != null && adb.data.data != null) {
                         for (AcountDetailBean.DataBean db : adb.data.data) {
                             Map<String, String> row = new HashMap<>();
-                            row.put("title", "RECHARGE".equals(db.type) ? "充值" : db.type);
-                            row.put("desc", db.pay_date + "  " + db.pay_type);
+                            row.put("title", WORDS.containsKey(db.type) ? WORDS.get(db.type) : db.type);
+                            row.put("desc", db.pay_date + "  " + (WORDS.containsKey(db.pay_type) ? WORDS.get(db.pay_type) : db.pay_type));
                             row.put("value", "￥" + db.pay_amount);
                             rows.add(row);
                         }

@@ -19,6 +19,7 @@ import cn.jalnevik.common.Util;
 import cn.jalnevik.common.ui.Cfg;
 
 import com.jalnevik.wwk.api.Api;
+import com.jalnevik.wwk.api.Const;
 import com.jalnevik.wwk.api.bean.CommonBean;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
@@ -181,6 +182,10 @@ public class EditPhoneActivity extends AppCompatActivity {
                 if(cb.isResult()) {
 
                     Util.toast(getApplication(), "修改成功");
+                    Cfg.set("phone", phone);
+                    if (Const.USER_DATA != null) {
+                        Const.USER_DATA.phone = phone;
+                    }
 
                     finish();
                     return;

@@ -946,6 +946,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
             }
         Intent intent=new Intent(this,PayConfirmActivity.class);
         intent.putExtra("key_to",mbaMy);
+        intent.putExtra(PayConfirmActivity.KEY_BUY_GOODS,etBuyGoods.getText().toString().trim());
         startActivityForResult(intent,REQ_PAY_CONFIRM);
         mbaTarget=null;
         EventBus.getDefault().unregister(this);

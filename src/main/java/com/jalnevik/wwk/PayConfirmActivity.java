@@ -426,6 +426,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
         buyTo = getIntent().getParcelableExtra(KEY_TO);
         sendTo = getIntent().getParcelableExtra(KEY_TO);
         status = getIntent().getIntExtra(KEY_PAY_STATUS, PayConfirmActivity.MODE_PAYED);
+        buyGoods = Util.notNull(getIntent().getStringExtra(KEY_BUY_GOODS));
 
         if (status == PayConfirmActivity.MODE_UN_PAYED) {
             unpayedOrder = (OrderInfo) getIntent().getSerializableExtra(KEY_ORDER);
@@ -962,6 +963,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                 } else {
                     selectedFees.remove(item);
                 }
+                computeSendFee();
             }
         };
         @BindView(R.id.tv_up_title)
@@ -1258,6 +1260,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                 } else {
                     selectedFees.remove(item);
                 }
+                computeBuyFee();
             }
         };
         MoneyEditText.OnKeyboardClosedListener keyboardClosedListener = new MoneyEditText.OnKeyboardClosedListener() {

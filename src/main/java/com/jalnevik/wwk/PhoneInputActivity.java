@@ -175,6 +175,7 @@ public class PhoneInputActivity extends AppCompatActivity {
         // password modes accept up to 22 characters, phone modes 11
         if (currentMode == MODE_SET_PWD || currentMode == MODE_RESET || currentMode == MODE_SET_USER_PWD) {
             phoneCtx = getIntent().getStringExtra("key_phone");
+            etInput.setHint("请输入6-22位密码");
             etInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(22)});
         } else {
             etInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});

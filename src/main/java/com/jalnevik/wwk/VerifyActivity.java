@@ -23,6 +23,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 import com.jalnevik.wwk.api.Api;
 import com.jalnevik.wwk.api.Const;
+import com.jalnevik.wwk.api.bean.CodeBean;
 import com.jalnevik.wwk.api.bean.CommonBean;
 import com.jalnevik.wwk.api.bean.UserAllBean;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -290,7 +291,41 @@ public class VerifyActivity extends AppCompatActivity {
             case R.id.btn_back:
                 this.finish();
                 break;
+            case R.id.tv_timer:
+                resendSMS();
+                break;
         }
+    }
+
+    void resendSMS() {
+        Api.sendSMS(phone).execute(new SimpleCallBack<String>() {
+            @Override
+            public void onError(ApiException e) {
+                if (e != null) {
+                    Util.toast(getApplication(), e.getDisplayMessage());
+                } else {
+                    Util.toast(getApplication(), "网络异常");
+                }
+            }
+
+            @Override
+            public void onSuccess(String str) {
+                Log.e("fornia", "onSuccess：" + str);
+                if (!TextUtils.isEmpty(str)) {
+                    CodeBean o = Util.fromJson(str, CodeBean.class);
+                    if (o == null)
+                        Util.toast(getApplication(), "服务器数据异常");
+                    else if (o.isResult()) {
+                        Util.toast(getApplication(), "验证码发送成功！");
+                        time = 60;
+                        tvTimer.setEnabled(false);
+                        tvTimer.setText("60秒后重试");
+                    } else {
+                        Util.toast(getApplication(), o.getMsg());
+                    }
+                }
+            }
+        });
     }
 
     void changeCode() {

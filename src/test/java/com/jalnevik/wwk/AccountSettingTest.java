@@ -1,5 +1,7 @@
 package com.jalnevik.wwk;
 
+import android.widget.EditText;
+
 import com.jalnevik.wwk.api.Const;
 
 import org.junit.Test;
@@ -37,6 +39,8 @@ public class AccountSettingTest extends AccountTestBase {
         assertTrue(edit.isFinishing());
         assertNull(server.user(old));
         assertEquals(id, server.user(now).get("id"));
+        assertEquals(now, Cfg.getString("phone"));
+        assertEquals(now, Const.USER_DATA.phone);
     }
 
     @Test
@@ -46,9 +50,15 @@ public class AccountSettingTest extends AccountTestBase {
         AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
         click(settings, R.id.ll_edit_pwd);
         PhoneInputActivity input = open(PhoneInputActivity.class);
+        assertEquals("请输入手机号", ((EditText) input.findViewById(R.id.et_input)).getHint().toString());
         type(input, R.id.et_input, phone);
         click(input, R.id.btn_next);
         ActivityController<VerifyActivity> verify = openController(VerifyActivity.class);
+        verify.get().time = 1;
+        waitFor("the countdown's end", () -> "重新获取验证码".equals(text(verify.get(), R.id.tv_timer)));
+        click(verify.get(), R.id.tv_timer);
+        waitFor("the countdown again", () -> !verify.get().findViewById(R.id.tv_timer).isEnabled());
+        assertEquals("验证码发送成功！", toast());
         typeCode(verify.get(), server.smsCode(phone));
         PhoneInputActivity newPwd = open(PhoneInputActivity.class);
         verify.pause().stop().destroy();

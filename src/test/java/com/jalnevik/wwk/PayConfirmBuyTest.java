@@ -23,15 +23,16 @@ public class PayConfirmBuyTest extends PayFlowTestBase {
 
     @Test
     public void buyOrderIsQuotedFromGoodsRouteTipAndServiceThenCreated() {
-        PayConfirmActivity pc = openPayConfirm(PHONE);
+        PayConfirmActivity pc = openPayConfirm(PHONE, "两瓶水");
         PayConfirmActivity.PayBuyViewHelp buy = pc.pbvh;
+        assertEquals("两瓶水", buy.etBuyGoods.getText().toString());
         waitFor("service tags", () -> buy.tagLayout.getChildCount() == 3);
         assertEquals("保温箱 大件物品 专人直送", texts(buy.tagLayout));
 
+        buy.etBuyGoods.setText("");
         click(pc.findViewById(R.id.tv_commit));
         waitForToast("请填写要购买的商品");
 
-        click(buy.tagLayout.getChildAt(1));
         buy.etBuyGoods.setText("两瓶水");
         click(buy.flBuyInput);
         click(buy.llFromAddress);
@@ -43,10 +44,13 @@ public class PayConfirmBuyTest extends PayFlowTestBase {
         click(sa.findViewById(R.id.tv_right));
         assertEquals("汉口火车站", buy.tvFromAddress.getText().toString());
         waitFor("quote of the route", () -> pc.mBuyFeeBean != null
-                && lines(pc.mBuyFeeBean.data.details).get(1).startsWith("超出3公里部分"));
+                && lines(pc.mBuyFeeBean.data.details).stream().anyMatch(l -> l.startsWith("超出3公里部分")));
         buy.etFee.setText("4");
-        waitFor("quote with tip and service", () -> lines(pc.mBuyFeeBean.data.details).containsAll(Arrays.asList("小费", "服务：大件物品")));
+        waitFor("quote with the tip", () -> lines(pc.mBuyFeeBean.data.details).contains("小费"));
+        click(buy.tagLayout.getChildAt(1));
+        waitFor("quote with the service", () -> lines(pc.mBuyFeeBean.data.details).containsAll(Arrays.asList("小费", "服务：大件物品")));
         String total = buy.tv_total_money.getText().toString();
+        assertEquals(pc.mBuyFeeBean.data.price + "", total);
 
         click(pc.findViewById(R.id.tv_commit));
         PayDialog pay = dialog(PayDialog.class);

@@ -40,14 +40,17 @@ public class PayConfirmSendTest extends PayFlowTestBase {
         assertEquals("汉口江滩", send.tvDownTitle.getText().toString());
         assertEquals("13987654321", send.tvDownPhone.getText().toString());
         waitFor("quote of the route", () -> pc.mSendFeeBean != null
-                && PayConfirmBuyTest.lines(pc.mSendFeeBean.data.details).get(1).startsWith("超出3公里部分"));
+                && PayConfirmBuyTest.lines(pc.mSendFeeBean.data.details).stream().anyMatch(l -> l.startsWith("超出3公里部分")));
 
         click(send.llContainer.getChildAt(2));
         send.etRemark.setText("轻拿轻放");
         send.et_send_fee.setText("3");
         waitFor("quote with the tip", () -> pc.mSendFeeBean != null
                 && PayConfirmBuyTest.lines(pc.mSendFeeBean.data.details).contains("小费"));
+        click(send.tagLayout.getChildAt(0));
+        waitFor("quote with the service", () -> PayConfirmBuyTest.lines(pc.mSendFeeBean.data.details).contains("服务：保温箱"));
         String total = send.tv_total_money.getText().toString();
+        assertEquals("" + pc.mSendFeeBean.data.price, total);
         click(pc.findViewById(R.id.tv_commit));
         dialog(PayDialog.class);
 
@@ -57,6 +60,7 @@ public class PayConfirmSendTest extends PayFlowTestBase {
         assertEquals("药品", order.get("des"));
         assertEquals("轻拿轻放", order.get("remark"));
         assertEquals("3", order.get("fee"));
+        assertEquals("1", order.get("service"));
         assertEquals("顺路快递服务点", order.get("start_address"));
         assertEquals("13912345678", order.get("seller_tel"));
         assertEquals("汉口江滩", order.get("end_address"));

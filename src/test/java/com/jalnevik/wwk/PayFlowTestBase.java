@@ -15,11 +15,16 @@ public abstract class PayFlowTestBase extends AppTestBase {
                 "position_desc", name, "address", name + "路1号", "address_type", "3");
     }
 
-    /** Signs in, waits for MainActivity's city and position, and taps 呼叫汪汪家人 (下单). */
     static PayConfirmActivity openPayConfirm(String phone) {
+        return openPayConfirm(phone, "");
+    }
+
+    /** Signs in, waits for MainActivity's city and position, types the goods and taps 呼叫汪汪家人 (下单). */
+    static PayConfirmActivity openPayConfirm(String phone, String goods) {
         login(phone, PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("city and position", () -> Const.BUSS != null && main.mbaMy != null);
+        main.etBuyGoods.setText(goods);
         click(main.findViewById(R.id.btn_call_wwhome));
         return open(PayConfirmActivity.class);
     }

@@ -11,7 +11,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.math.BigDecimal;
 import java.util.Map;
+
+import cn.jalnevik.common.ui.Cfg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,19 +55,23 @@ public class RechargeTest extends AccountTestBase {
     }
 
     @Test
-    public void accountDetailListsThePayListFromTheBackend() {
+    public void accountDetailListsThePaymentsThatWentThroughInWords() throws Exception {
         smsLoginThroughScreens(freshPhone());
+        call(Api.recharge(1, "30"));
         AccountDetailActivity empty = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
-        waitFor("empty state", () -> empty.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        waitFor("empty state: the unpaid recharge is not listed", () -> empty.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
 
+        Cfg.set("token", "");
+        login(PHONE, PASSWORD);
+        String id = WebSocketTest.paidOrder();
         call(Api.recharge(1, "30"));
         AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
         ListView lines = detail.findViewById(R.id.lv_detail);
-        waitFor("pay list", () -> lines.getAdapter().getCount() == 1);
+        waitFor("pay list", () -> lines.getAdapter().getCount() > 0);
         Map<?, ?> line = (Map<?, ?>) lines.getAdapter().getItem(0);
-        assertEquals("充值", line.get("title"));
-        assertEquals("￥30.00", line.get("value"));
-        assertTrue(line.get("desc").toString().endsWith("ALIPAY"));
+        assertEquals("支付", line.get("title"));
+        assertEquals("￥" + new BigDecimal((String) server.order(id).get("pay_amount")).setScale(2), line.get("value"));
+        assertTrue(line.get("desc").toString().endsWith("  余额"));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_no_data).getVisibility());
     }
 }

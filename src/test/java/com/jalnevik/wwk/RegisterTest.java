@@ -2,6 +2,7 @@ package com.jalnevik.wwk;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.jalnevik.wwk.api.Api;
 
@@ -39,6 +40,7 @@ public class RegisterTest extends AccountTestBase {
         PhoneInputActivity setPwd = open(PhoneInputActivity.class);
         verify.pause().stop().destroy();
         assertEquals("设置密码", text(setPwd, R.id.tv_title));
+        assertEquals("请输入6-22位密码", ((EditText) setPwd.findViewById(R.id.et_input)).getHint().toString());
         type(setPwd, R.id.et_input, "12345");
         assertFalse("a 5-character password", setPwd.findViewById(R.id.btn_next).isEnabled());
         type(setPwd, R.id.et_input, "abc12345");

@@ -85,6 +85,17 @@ public class WebSocketTest extends AppTestBase {
         server.runnerPosition("runner2", 30.5901, 114.2801);
         waitFor("moved", () -> screen.last(51).getJSONObject("data").getDouble("runner_lat") == 30.5901);
 
+        // the server closes the socket: WSManager opens a new one and logs in; the next steps come on it
+        server.closeSockets();
+        waitFor("a new socket", () -> ShadowLog.getLogsForTag("fornia").stream()
+                .filter(l -> l.msg.equals("webSocketClient onOpen")).count() == 2);
+        screen.events.clear();
+        waitFor("an answer on the new socket", () -> {
+            WSManager.getInstance().send(new JSONObject().put("token", Cfg.getString("token"))
+                    .put("action", "query_runner_pos").put("user_id", "runner2").toString());
+            return screen.last(51) != null;
+        });
+
         server.pickUp(id);
         waitFor("get_goods", () -> screen.last(52) != null);
         assertEquals(id, screen.last(52).getString("data"));

@@ -111,7 +111,7 @@ public class Api {
         PostRequest pr2 = pr1.params("distance", Util.notNull("" + distance)).
                 params("goods_price", "");
         PostRequest pr3 = pr2.params("charge", Util.notNull(charge)).
-                params("coupon", "").params("id", "");
+                params("coupon", Util.notNull(coupon)).params("id", "");
         return pr3;
     }
 

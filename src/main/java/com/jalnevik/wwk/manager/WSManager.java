@@ -150,7 +150,8 @@ public class WSManager {
                                 Log.e("fornia","webSocketClient onClose");
                                 if(isConnected) {
                                     //重新连接
-                                    webSocketClient.connect();
+                                    isConnected=false;
+                                    WSManager.this.connect(mContext);
                                 }
                             }
 
