@@ -47,6 +47,10 @@ public class AccountDetailActivity extends AppCompatActivity {
         WORDS.put("WXPAY", "微信支付");
     }
 
+    static String word(String code) {
+        return WORDS.containsKey(code) ? WORDS.get(code) : code;
+    }
+
     List<Map<String, String>> rows = new ArrayList<>();
     SimpleAdapter adapter;
 
@@ -86,8 +90,8 @@ public class AccountDetailActivity extends AppCompatActivity {
                     if (adb.data != null && adb.data.data != null) {
                         for (AcountDetailBean.DataBean db : adb.data.data) {
                             Map<String, String> row = new HashMap<>();
-                            row.put("title", WORDS.containsKey(db.type) ? WORDS.get(db.type) : db.type);
-                            row.put("desc", db.pay_date + "  " + (WORDS.containsKey(db.pay_type) ? WORDS.get(db.pay_type) : db.pay_type));
+                            row.put("title", word(db.type));
+                            row.put("desc", db.pay_date + "  " + word(db.pay_type));
                             row.put("value", "￥" + db.pay_amount);
                             rows.add(row);
                         }

@@ -77,8 +77,9 @@ public class WebSocketTest extends AppTestBase {
         assertEquals(id, screen.last(50).getJSONObject("data").getJSONObject("orderinfo").getString("id"));
 
         // a message sent on the socket: the backend answers where runner2 is
-        WSManager.getInstance().send(new JSONObject().put("token", Cfg.getString("token"))
-                .put("action", "query_runner_pos").put("user_id", "runner2").toString());
+        String query = new JSONObject().put("token", Cfg.getString("token"))
+                .put("action", "query_runner_pos").put("user_id", "runner2").toString();
+        WSManager.getInstance().send(query);
         waitFor("runner_update", () -> screen.last(51) != null);
         assertEquals("runner2", screen.last(51).getString("user_id"));
         // and tells where runner2 goes next
@@ -91,8 +92,7 @@ public class WebSocketTest extends AppTestBase {
                 .filter(l -> l.msg.equals("webSocketClient onOpen")).count() == 2);
         screen.events.clear();
         waitFor("an answer on the new socket", () -> {
-            WSManager.getInstance().send(new JSONObject().put("token", Cfg.getString("token"))
-                    .put("action", "query_runner_pos").put("user_id", "runner2").toString());
+            WSManager.getInstance().send(query);
             return screen.last(51) != null;
         });
 
