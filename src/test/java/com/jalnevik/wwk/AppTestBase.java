@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.jalnevik.wwk.api.Api;
 import com.jalnevik.wwk.api.bean.UserAllBean;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -82,7 +83,11 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Signs in through LoginActivity's password tab, as a user does. */
+    /**
+     * Signs in through LoginActivity's password tab, as a user does, and waits until its IM sign-in is over (for a
+     * user without an IM account, a thread makes one and signs in again, starting MainActivity a second time). Then
+     * drops the screens that the sign-in started, so that a test reads only the ones its own steps start.
+     */
     protected static LoginActivity login(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_tab_passwd).performClick();
@@ -90,7 +95,12 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        waitFor("login", () -> !TextUtils.isEmpty(Cfg.getString("token")) && !TextUtils.isEmpty(Cfg.getString("user_id")));
+        waitFor("login", () -> login.isFinishing() && !TextUtils.isEmpty(Cfg.getString("token"))
+                && !TextUtils.isEmpty(Cfg.getString("user_id"))
+                && Cfg.getString("user_id").equals(EMClient.getInstance().getCurrentUser()));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the MainActivity starts of the sign-in
+        }
         return login;
     }
 

@@ -21,7 +21,8 @@ import static org.junit.Assert.assertTrue;
 public class LoginTest extends AccountTestBase {
     @Test
     public void passwordLoginStoresTokenAndProfileLogsIntoImAndOpensMain() {
-        LoginActivity login = login(PHONE, PASSWORD);
+        LoginActivity login = passwordLogin(PHONE, PASSWORD);
+        waitFor("login", () -> !TextUtils.isEmpty(Cfg.getString("token")));
         Map<String, Object> user = server.user(PHONE);
         assertEquals(PHONE, Cfg.getString("phone"));
         assertEquals(user.get("id"), Cfg.getString("user_id"));
