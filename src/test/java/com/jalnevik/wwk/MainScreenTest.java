@@ -13,7 +13,6 @@ import com.jalnevik.wwk.api.bean.CommonAddressBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,8 +80,9 @@ public class MainScreenTest extends AppTestBase {
     public void promotionPopupOpensItsPageAndIsMarkedRead() {
         login(registerNewUser(), "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("promotion popup", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog popup = ShadowDialog.getLatestDialog();
+        // this screen's own popup: a late reply to the last test's MainActivity can show that one's too
+        waitFor("promotion popup", () -> main.dialog != null && main.dialog.getDialog().isShowing());
+        Dialog popup = main.dialog.getDialog();
         assertEquals("5", ((TextView) popup.findViewById(R.id.tv_money)).getText().toString());
         popup.findViewById(R.id.tv_get).performClick();
         idle();
