@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.jalnevik.wwk.api.Api;
 import com.jalnevik.wwk.api.bean.UserAllBean;
+import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.request.PostRequest;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
@@ -68,11 +70,16 @@ public abstract class AppTestBase {
         System.setProperty("wwk.ws", server.wsUrl());
     }
 
-    /** WSManager is one socket for the whole JVM: each test starts without the last one's. */
+    /**
+     * WSManager is one socket for the whole JVM: each test starts without the last one's. The replies to the test's
+     * requests are taken in before it ends too, as one that came later would run in the next test.
+     */
     @After
     public void closeSocket() {
         WSManager.getInstance().disConnect();
-        idle();
+        ThreadPoolExecutor requests =
+                (ThreadPoolExecutor) EasyHttp.getInstance().getOkHttpClient().dispatcher().executorService();
+        waitFor("the replies", () -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The seeded customer with a balance of 500.00 and two coupons. */
