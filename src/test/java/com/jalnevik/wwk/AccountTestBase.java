@@ -1,18 +1,13 @@
 package com.jalnevik.wwk;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.hyphenate.chat.EMClient;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import cn.jalnevik.common.ui.Cfg;
 
 /** Steps the account tests share: the code keypad, typing, password and SMS login through the screens. */
 public abstract class AccountTestBase extends AppTestBase {
@@ -56,8 +51,7 @@ public abstract class AccountTestBase extends AppTestBase {
         click(login, R.id.btn_next);
         ActivityController<VerifyActivity> verify = openController(VerifyActivity.class);
         typeCode(verify.get(), server.smsCode(phone));
-        waitFor("IM login", () -> !TextUtils.isEmpty(Cfg.getString("token"))
-                && Cfg.getString("user_id").equals(EMClient.getInstance().getCurrentUser()));
+        waitFor("IM login", AppTestBase::signedInToIm);
         verify.pause().stop().destroy();
     }
 }

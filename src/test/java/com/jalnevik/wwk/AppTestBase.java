@@ -102,13 +102,17 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        waitFor("login", () -> login.isFinishing() && !TextUtils.isEmpty(Cfg.getString("token"))
-                && !TextUtils.isEmpty(Cfg.getString("user_id"))
-                && Cfg.getString("user_id").equals(EMClient.getInstance().getCurrentUser()));
+        waitFor("login", () -> login.isFinishing() && signedInToIm());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the MainActivity starts of the sign-in
         }
         return login;
+    }
+
+    /** The token is stored, and IM's signed-in user is the stored user_id. */
+    protected static boolean signedInToIm() {
+        return !TextUtils.isEmpty(Cfg.getString("token")) && !TextUtils.isEmpty(Cfg.getString("user_id"))
+                && Cfg.getString("user_id").equals(EMClient.getInstance().getCurrentUser());
     }
 
     /** Runs the main looper until the condition holds (the HTTP replies come from OkHttp's threads). */

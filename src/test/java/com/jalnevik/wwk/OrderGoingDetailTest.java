@@ -89,7 +89,6 @@ public class OrderGoingDetailTest extends OrderTestBase {
     @Test
     public void chatWithTheRunnerSendsTextToTheOrderGroupAndShowsIt() {
         login(PHONE, PASSWORD);
-        waitFor("IM login", () -> EMClient.getInstance().getCurrentUser() != null);
         OrderInfo o = newOrder(false);
         OrderGoingDetailActivity d = detail(o);
         click(d.findViewById(R.id.iv_wwhome_msg));
