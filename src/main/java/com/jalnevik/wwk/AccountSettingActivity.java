@@ -84,7 +84,7 @@ public class AccountSettingActivity extends AppCompatActivity {
                     Cfg.set("user_id", "");
                     Cfg.set("phone", "");
                     Cfg.set("user", "");
-                    Cfg.set(Const.IMG_URL, "");
+                    Cfg.set("img_url", "");
                     Cfg.set("nick_name", "");
                     Cfg.set("birthday", "");
                     Cfg.set("sex", 3);

@@ -1471,7 +1471,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                         Cfg.set("user_id",clb.data.user.id);
                         Cfg.set("phone",clb.data.user.phone);
                         Cfg.set("user",clb.data.user.user_name);
-                        Cfg.set(Const.IMG_URL,clb.data.user.user_img_url);
+                        Cfg.set("img_url",clb.data.user.user_img_url);
                         Cfg.set("nick_name",clb.data.user.nick_name);
                         Cfg.set("birthday",clb.data.user.user_birthday);
                         Cfg.set("sex",clb.data.user.user_sex);

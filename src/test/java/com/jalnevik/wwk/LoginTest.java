@@ -28,6 +28,7 @@ public class LoginTest extends AccountTestBase {
         assertEquals(user.get("id"), Cfg.getString("user_id"));
         assertEquals(user.get("balance"), Cfg.getString("balance"));
         assertEquals(user.get("nick_name"), Const.NICK_NAME);
+        assertEquals(user.get("user_img_url"), Cfg.getString("img_url"));
         assertEquals(user.get("id"), Const.USER_DATA.id);
         waitFor("IM login", () -> user.get("id").equals(EMClient.getInstance().getCurrentUser()));
         next(MainActivity.class);
