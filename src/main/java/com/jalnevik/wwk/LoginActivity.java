@@ -400,9 +400,19 @@ public class LoginActivity extends AppCompatActivity {
                                 });
                             } catch (HyphenateException e) {
                                 Log.e("fornia", "环信注册失败 msg=" + e.getMessage() + ",描述=" + e.getDescription() + ",code=" + e.getErrorCode());
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Util.toast(getApplication(), "聊天账号注册失败，暂时无法聊天");
+                                        startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                                        finish();
+                                    }
+                                });
                             }
                         }
                     }).start();
+                    // MainActivity starts once the retried login or the failed registration is over
+                    return;
                 }
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();

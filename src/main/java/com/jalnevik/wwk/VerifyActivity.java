@@ -221,6 +221,7 @@ public class VerifyActivity extends AppCompatActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            Util.toast(getApplication(), "聊天账号注册失败，暂时无法聊天");
                                             finish();
                                         }
                                     });

@@ -92,8 +92,8 @@ public abstract class AppTestBase {
 
     /**
      * Signs in through LoginActivity's password tab, as a user does, and waits until its IM sign-in is over (for a
-     * user without an IM account, a thread makes one and signs in again, starting MainActivity a second time). Then
-     * drops the screens that the sign-in started, so that a test reads only the ones its own steps start.
+     * user without an IM account, a thread makes one and signs in again before MainActivity starts). Then drops the
+     * screens that the sign-in started, so that a test reads only the ones its own steps start.
      */
     protected static LoginActivity login(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -104,7 +104,7 @@ public abstract class AppTestBase {
         login.findViewById(R.id.btn_login).performClick();
         waitFor("login", () -> login.isFinishing() && signedInToIm());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the MainActivity starts of the sign-in
+            // the MainActivity start of the sign-in
         }
         return login;
     }

@@ -7,6 +7,7 @@ import com.jalnevik.wwk.api.Const;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
@@ -15,7 +16,9 @@ import cn.jalnevik.common.ui.Cfg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 and 4: password login and SMS login. */
 public class LoginTest extends AccountTestBase {
@@ -33,6 +36,16 @@ public class LoginTest extends AccountTestBase {
         waitFor("IM login", () -> user.get("id").equals(EMClient.getInstance().getCurrentUser()));
         next(MainActivity.class);
         assertTrue(login.isFinishing());
+    }
+
+    /** A user without an IM account gets one made before MainActivity opens, and it opens once. */
+    @Test
+    public void firstLoginMakesTheImAccountAndOpensMainOnce() {
+        LoginActivity login = passwordLogin(registerNewUser(), PASSWORD);
+        waitFor("IM login", AppTestBase::signedInToIm);
+        next(MainActivity.class);
+        assertTrue(login.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
