@@ -36,9 +36,9 @@ public class SetNicknameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_set_nickname);
         ButterKnife.bind(this);
-        // Prefilled from Cfg "user", which update overwrites with user_name after a successful
+        // Prefilled with the nickname, which update stores under "nick_name" after a successful
         // save.
-        etName.setText(Cfg.getString("user"));
+        etName.setText(Cfg.getString("nick_name"));
     }
 
     @OnClick({R.id.tv_right, R.id.iv_back, R.id.iv_close})

@@ -97,7 +97,7 @@ public class SetSexActivity extends AppCompatActivity {
                                 Util.toast(getApplication(), "服务器数据异常");
                             } else {
                                 if (clb.isResult()) {
-                                    if (clb.data != null) {
+                                    if (clb.data != null && clb.data.user != null) {
                                         Const.USER_DATA = clb.data.user;
                                         Cfg.set("user_id", clb.data.user.id);
                                         Cfg.set("phone", clb.data.user.phone);

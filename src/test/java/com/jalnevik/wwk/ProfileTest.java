@@ -21,6 +21,7 @@ public class ProfileTest extends AccountTestBase {
 
         click(info.get(), R.id.ll_nickname);
         SetNicknameActivity nick = open(SetNicknameActivity.class);
+        assertEquals(server.user(phone).get("nick_name"), text(nick, R.id.et_name));
         click(nick, R.id.iv_close);
         click(nick, R.id.tv_right);
         assertEquals("名称不能为空", toast());
