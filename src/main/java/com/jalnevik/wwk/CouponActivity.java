@@ -186,13 +186,6 @@ public class CouponActivity extends AppCompatActivity {
                         details.clear();
                     }
 
-                    //test
-                    CouponBean.DataBean db = new CouponBean.DataBean();
-                    db.coupon_value = "10";
-                    db.coupon_name = "10元代金券";
-                    db.expire_end_time = "2018 10-10-10";
-                    details.add(db);
-
                     // Redraws the rows first, then refreshUI switches between the list and the
                     // empty view.
                     adapter.notifyDataSetChanged();

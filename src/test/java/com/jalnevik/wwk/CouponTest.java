@@ -44,6 +44,7 @@ public class CouponTest extends PayFlowTestBase {
         ListView lv = coupons.findViewById(R.id.lv_list_coupon);
         waitFor("coupons", () -> lv.getCount() > 0);
         assertEquals("新人立减5元", title(lv, 0));
+        assertEquals("the new user's one coupon", 1, lv.getCount());
         assertEquals("5", text(lv.getAdapter().getView(0, null, lv), R.id.tv_money_coupon));
 
         click(coupons.findViewById(R.id.tv_rule));
