@@ -48,6 +48,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -166,7 +167,9 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pager's pages are not restored from the saved state, so that they are frgNear and
+        // frgFav again.
+        super.onCreate(null);
         setContentView(R.layout.aty_select_address);
         ButterKnife.bind(this);
         // MapView needs the lifecycle forwarded by hand; onResume, onPause and onDestroy below do
@@ -425,6 +428,10 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
     GeocodeSearch.OnGeocodeSearchListener geoSearchListener = new GeocodeSearch.OnGeocodeSearchListener() {
         @Override
         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+            // A failed search leaves the address as it was.
+            if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null) {
+                return;
+            }
             // The reverse-geocode result overwrites both the short title and the full formatted
             // address, then refreshes the views.
             mab.setPosition_desc(MainActivity.getShortAddress(regeocodeResult.getRegeocodeAddress()));
@@ -626,6 +633,8 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        // Stops a location client that has had no fix yet and lets go of this activity.
+        mLocationClient.onDestroy();
         // Event(1) is posted on every destroy, including after a confirm in order modes.
         EventBus.getDefault().post(new Event(1));
     }
@@ -721,11 +730,12 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
     }
 
     /**
-     * Shows the overlay and runs an unbounded-keyword search around mab's current coordinates.
+     * Shows the overlay and runs an unbounded-keyword search around mab's current coordinates, or
+     * around the user's location while mab has none.
      */
     void showSearch() {
         searchViewHelper.hide(false);
-        LatLng ll = new LatLng(mab.getLat(), mab.getLng());
+        LatLng ll = mab.getLat() != 0 ? new LatLng(mab.getLat(), mab.getLng()) : new LatLng(Const.LAT, Const.LNG);
         searchByKeyword("", ll);
     }
 

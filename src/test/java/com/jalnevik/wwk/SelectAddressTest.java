@@ -74,6 +74,18 @@ public class SelectAddressTest extends PayFlowTestBase {
         assertEquals("13911112222", pc.psvh.tvUpPhone.getText().toString());
     }
 
+    /** Turning the phone makes the picker anew: its tabs still fill, and a nearby place can be picked. */
+    @Test
+    public void turnedPickerStillFillsItsTabs() {
+        PayConfirmActivity pc = openPayConfirm(registerNewUser());
+        click(pc.findViewById(R.id.ll_to));
+        SelectAddressActivity sa = openController(SelectAddressActivity.class).recreate().get();
+        waitFor("nearby places", () -> list(sa.frgNear).getCount() > 0);
+        shadowOf(list(sa.frgNear)).performItemClick(0);
+        idle();
+        assertEquals(titles(list(sa.frgNear)).get(0), sa.tvAddressTitle.getText().toString());
+    }
+
     /** The picker opens on the address it is handed, and the device's position does not replace it. */
     @Test
     public void reopenedPickerKeepsTheAddressItWasGiven() {
