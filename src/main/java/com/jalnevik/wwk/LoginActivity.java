@@ -302,7 +302,7 @@ public class LoginActivity extends AppCompatActivity {
 
         if (ivEye.isSelected()) {
 
-            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
 

@@ -11,8 +11,8 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.splash);
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash);
         mImageView = (ImageView) findViewById(R.id.splash);
         toNextActivity();
     }

@@ -59,7 +59,7 @@ public class WebActivity extends AppCompatActivity {
         cname = getIntent().getStringExtra(KEY_CITY_NAME);
         ccode = getIntent().getStringExtra(KEY_CITY_CODE);
 
-        tvTitle.setText("" + title);
+        tvTitle.setText(title);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
