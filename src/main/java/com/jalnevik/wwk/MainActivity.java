@@ -268,18 +268,22 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     GeocodeSearch.OnGeocodeSearchListener geoSearchListener=new GeocodeSearch.OnGeocodeSearchListener() {
         @Override
         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-            String adCode=regeocodeResult.getRegeocodeAddress().getAdCode();
-            Const.ADCODE=adCode;
-            Log.e("fornia","adcode="+adCode);
+            if (regeocodeResult.getRegeocodeAddress() != null) {
+                String adCode=regeocodeResult.getRegeocodeAddress().getAdCode();
+                Const.ADCODE=adCode;
+                Log.e("fornia","adcode="+adCode);
+            }
             if (mbaMy == null) {
                 mbaMy = new CommonAddressBean.DataBean.AddressBean();
             }
-            String city = regeocodeResult.getRegeocodeAddress().getCity();
-            if (TextUtils.isEmpty(city)) {
-                city = regeocodeResult.getRegeocodeAddress().getDistrict();
-            }
-            if (!Const.CURRENT_CITY.equals(city)) {
-                getBus(city, regeocodeResult.getRegeocodeAddress().getAdCode());
+            if (regeocodeResult.getRegeocodeAddress() != null) {
+                String city = regeocodeResult.getRegeocodeAddress().getCity();
+                if (TextUtils.isEmpty(city)) {
+                    city = regeocodeResult.getRegeocodeAddress().getDistrict();
+                }
+                if (!Const.CURRENT_CITY.equals(city)) {
+                    getBus(city, regeocodeResult.getRegeocodeAddress().getAdCode());
+                }
             }
             mbaMy.setLat(currentMapLatLng.latitude);
             mbaMy.setLng(currentMapLatLng.longitude);
@@ -741,8 +745,14 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
         }
     }
 
+    /** The markers of the runners of the last nearby search, replaced by the next one's. */
+    private List<Marker> mRunnerMarkers=new ArrayList<>();
     private void updateRunnerNumPop(List<NearbyInfo> list){
         if(tv_runner_num!=null){
+            for (Marker marker : mRunnerMarkers) {
+                marker.remove();
+            }
+            mRunnerMarkers.clear();
             if(list==null || list.size()==0){
                 tv_runner_num.setText("附近家人较少");
             }
@@ -764,7 +774,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
         markerOptions.visible(true);
         BitmapDescriptor bitmapDescriptor= BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),R.mipmap.app_logo));
         markerOptions.icon(bitmapDescriptor).draggable(false);
-        amp.addMarker(markerOptions);
+        mRunnerMarkers.add(amp.addMarker(markerOptions));
     }
 
     void getBus(final String city,String code){
@@ -886,7 +896,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                         if(msgBean==null || msgBean.data==null)
                             requestCancelOrder(order);
                         else if(msgBean.data instanceof String)
-                            showCancelOrderFeeTimeout((String)msgBean.data);
+                            showCancelOrderFeeTimeout((String)msgBean.data, order);
                         else
                             requestCancelOrder(order);
                     }
@@ -1390,7 +1400,9 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
        /*
        * ”user_id”: “String”, //用户 ID
         ”distance”: int //距离（米）*/
-        mCurSearchRunnerType=type;
+        // a publish search waiting for its answer keeps its type: the next answer publishes
+        if(mCurSearchRunnerType!=SEARCH_RUNNER_FOR_PUBLISH)
+            mCurSearchRunnerType=type;
         NearbySearch.NearbyQuery query = new NearbySearch.NearbyQuery();
         query.setCenterPoint(pos);
         query.setCoordType(1);
@@ -1433,6 +1445,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
             }
             else{
                 updateRunnerNumPop(null);
+                mCurSearchRunnerType=-1;
             }
         }
     }
@@ -1615,7 +1628,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
         Api.getOrderById(orderId).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-               finish();
+                Util.toast(getApplication(), e == null ? "网络异常" : e.getDisplayMessage());
             }
 
             @Override
@@ -1623,7 +1636,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                 Log.e("fornia", "onSuccess："+s);
                 CommonBean cb= Util.fromJson(s,CommonBean.class);
                 if(cb==null){
-                    finish();
+                    Util.toast(getApplication(), "服务器数据异常");
                 }
                 else if(cb.isResult()){
                     OrderBean ob=Util.fromJson(s,OrderBean.class);
@@ -1638,6 +1651,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     protected void onDestroy() {
         super.onDestroy();
         map.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         unregisterAmapNearbyListener();
         if(mLocationClient!=null)
             mLocationClient.stopLocation();
@@ -1780,7 +1794,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
         }
     }
 
-    private void showCancelOrderFeeTimeout(final String msg){
+    private void showCancelOrderFeeTimeout(final String msg, final OrderInfo order){
         final View v=getLayoutInflater().inflate(R.layout.dialog_logout,null);
         final AlertDialog.Builder builder=new AlertDialog.Builder(this);
         builder.setView(v);
@@ -1803,6 +1817,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                requestCancelOrder(order);
                 dialog.dismiss();
             }
         });

@@ -11,11 +11,13 @@ import com.jalnevik.wwk.api.Const;
 import com.jalnevik.wwk.api.bean.OrderInfo;
 import com.jalnevik.wwk.dialog.PayDialog;
 import com.jalnevik.wwk.manager.WSManager;
+import com.zhouyou.http.EasyHttp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -23,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +72,10 @@ public class AfterPaymentTest extends AppTestBase {
         waitFor("paid", pc::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pc).getResultCode());
 
+        // a location fix (one every two seconds) falls due before the publish search answers
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         shadowOf(main).receiveResult(confirm, shadowOf(pc).getResultCode(), shadowOf(pc).getResultIntent());
+        idle();
         controller.resume();
         String id = pc.orderId;
         Intent follow = shadowOf(main).getNextStartedActivity();
@@ -90,6 +96,12 @@ public class AfterPaymentTest extends AppTestBase {
         idle();
         Intent again = shadowOf(main).getNextStartedActivity();
         assertEquals("3", again.getStringExtra(OrderGoingDetailActivity.KEY_ORDER_TYPE));
+
+        // the refresh after the next step fails (no network): it is told, and the main screen stays
+        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1");
+        server.pickUp(id);
+        waitForToast("网络连接失败，请检查网络");
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.jalnevik.wwk;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.jalnevik.wwk.api.bean.CommonAddressBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +45,9 @@ public class MainScreenTest extends AppTestBase {
         // runner1..5 of the nearby service lie within the 500 km search radius, each with a marker
         assertEquals("附近有5位家人", text(main, R.id.tv_runner_num));
         AMap map = ((MapView) main.findViewById(R.id.map)).getMap();
+        assertEquals(5, map.getMarkers().size());
+        // the next fix, two seconds on, searches again: its markers replace the last ones
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(5, map.getMarkers().size());
         assertEquals("汪汪家跑腿：新用户注册即送5元优惠券", text(main, R.id.tv_notice_repeat));
         // the camera went to the device, and the place under the pin is what 下单 hands on

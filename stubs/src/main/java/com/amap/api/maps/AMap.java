@@ -51,7 +51,7 @@ public class AMap {
         return camera;
     }
 
-    /** The markers added so far (stand-in only: lets a run or test read the map). */
+    /** The markers on the map, without those removed (stand-in only: lets a run or test read the map). */
     public List<Marker> getMarkers() {
         return markers;
     }
@@ -104,7 +104,7 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
+        Marker marker = new Marker(options, markers);
         markers.add(marker);
         return marker;
     }
