@@ -52,6 +52,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polyline;
@@ -151,11 +152,13 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
     private OrderInfo mOrderInfo;
     Polyline polyline;
     /**
-     * Built by initMarker from the order's coordinate strings. end is also appended as the last
-     * point of tractPoint once a route arrives.
+     * Built by initMarker from the order's coordinate strings. endPoint, the route query's end, is
+     * appended as the last point of tractPoint once a route arrives.
      */
     LatLng start;
     LatLng runner;
+    /** The runner's marker, moved by each runner update. */
+    Marker runnerMarker;
     String runnerId;
     LatLng end;
     LatLonPoint startPoint;
@@ -377,9 +380,13 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
     /**
      * Fits the camera to every point in tractPoint with zero padding on all four sides, so the
      * order of the padding arguments makes no difference here. Only onDriveRouteSearched fills
-     * tractPoint, so the refresh button frames the last route that was found.
+     * tractPoint, so the refresh button frames the last route that was found, and does nothing
+     * before one is found.
      */
     void locateTrace() {
+        if (tractPoint.isEmpty()) {
+            return;
+        }
         LatLngBounds.Builder build = LatLngBounds.builder();
         for (LatLng point : tractPoint) {
             build.include(point);
@@ -506,8 +513,8 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
     }
 
     /**
-     * A network error, or a reply that does not parse, closes the screen. A reply whose result
-     * flag is false keeps it open, still showing the intent data.
+     * A network error, or a reply that does not parse, is told in a toast. Like a reply whose
+     * result flag is false, it keeps the screen open, still showing the last data.
      */
     void getOrderById(String orderId) {
         Log.e("fornia", "getOrderById orderId：" + orderId);
@@ -515,7 +522,7 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        finish();
+                        Util.toast(getApplication(), e == null ? "网络异常" : e.getDisplayMessage());
                     }
 
                     @Override
@@ -525,11 +532,11 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
                         // as OrderBean for the payload.
                         CommonBean cb = Util.fromJson(s, CommonBean.class);
                         if (cb == null) {
-                            finish();
+                            Util.toast(getApplication(), "服务器数据异常");
                         } else {
                             if (cb.isResult()) {
                                 OrderBean ob = Util.fromJson(s, OrderBean.class);
-                                if (ob != null) {
+                                if (ob != null && ob.getData() != null) {
                                     mOrderInfo = ob.getData();
                                     if (mOrderInfo != null) {
                                         // order_status must be an integer string, since
@@ -664,24 +671,28 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
 
     /**
      * Expects JSON with data.runner_lat and data.runner_lng. Empty text, unparseable JSON or a
-     * missing data object leave the map unchanged, and each valid update adds one marker with the
-     * app-logo icon at that position.
+     * missing data object leave the map unchanged, and each valid update moves the runner's marker
+     * with the app-logo icon to that position.
      */
     void doRunnerUpdate(String msg) {
         if (!TextUtils.isEmpty(msg)) {
             WSRunnerUpdateBean bean = Util.fromJson(msg, WSRunnerUpdateBean.class);
             if (bean != null && bean.data != null) {
                 runner = new LatLng(bean.data.runner_lat, bean.data.runner_lng);
-                addMapMarker(runner, R.mipmap.app_logo, "");
+                if (runnerMarker != null) {
+                    runnerMarker.remove();
+                }
+                runnerMarker = addMapMarker(runner, R.mipmap.app_logo, "");
             }
         }
     }
 
     /**
-     * Does nothing while the map is not ready or the position is null. Otherwise it decodes the
-     * icon from the resource on every call and adds a fixed, visible marker.
+     * Does nothing while the map is not ready or the position is null, and returns null. Otherwise
+     * it decodes the icon from the resource on every call and adds and returns a fixed, visible
+     * marker.
      */
-    private void addMapMarker(LatLng latLng, int resid, String title) {
+    private Marker addMapMarker(LatLng latLng, int resid, String title) {
         if (amp != null && latLng != null) {
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
@@ -689,8 +700,9 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resid);
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
             markerOptions.icon(bitmapDescriptor).draggable(false);
-            amp.addMarker(markerOptions);
+            return amp.addMarker(markerOptions);
         }
+        return null;
     }
 
     @Override
@@ -805,9 +817,9 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
                             tractPoint.add(convertToLatLng(step.getPolyline().get(0)));
                         }
                     }
-                    // end is added because the first points of the steps never include the
-                    // destination.
-                    tractPoint.add(end);
+                    // The route's end point is added because the first points of the steps never
+                    // include the destination (end is null when initMarker matched no business).
+                    tractPoint.add(convertToLatLng(endPoint));
                     polyline = amp.addPolyline(polylineOptions);
                     // The camera fit runs 1000 ms later on the MapView's handler, after the line
                     // has been added.

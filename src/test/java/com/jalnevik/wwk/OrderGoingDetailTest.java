@@ -3,6 +3,7 @@ package com.jalnevik.wwk;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,12 +12,14 @@ import com.amap.api.maps.model.LatLng;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.jalnevik.wwk.api.Api;
+import com.jalnevik.wwk.api.Const;
 import com.jalnevik.wwk.api.bean.OrderInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -53,6 +56,9 @@ public class OrderGoingDetailTest extends OrderTestBase {
         assertEquals("正在前往发货地...", text(d, R.id.tv_notice));
         server.runnerPosition("runner1", 30.5850, 114.2900);
         waitFor("runner on the map", () -> markerAt(d, 30.585, 114.29));
+        server.runnerPosition("runner1", 30.5840, 114.2910);
+        waitFor("runner moved", () -> markerAt(d, 30.584, 114.291));
+        assertFalse(markerAt(d, 30.585, 114.29));
 
         click(d.findViewById(R.id.iv_wwhome_phone));
         Dialog call = shown(R.id.tv_title, "汪汪家人电话");
@@ -84,6 +90,21 @@ public class OrderGoingDetailTest extends OrderTestBase {
         OrderGoingDetailActivity d = detail(order(o.getId()));
         waitFor("runner on the map", () -> markerAt(d, 30.5771, 114.2855));
         call(Api.cancelOrder(o.getId(), "", "测试结束"));
+    }
+
+    @Test
+    public void refreshFramesTheRouteOnceThereIsOne() throws Exception {
+        login(PHONE, PASSWORD);
+        // a nearby buy has no start, so no route to frame
+        String id = WebSocketTest.paidOrder();
+        click(detail(order(id)), R.id.iv_refresh);
+        call(Api.cancelOrder(id, "", "测试结束"));
+        // a business this screen does not know (the city's list is not loaded): the route is framed up to the order's end
+        Const.BUSS = null;
+        OrderGoingDetailActivity d = detail(newOrder(false));
+        waitFor("route", () -> d.amp.getPolylines().size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(30.5795, d.tractPoint.get(d.tractPoint.size() - 1).latitude, 1e-5);
     }
 
     @Test
