@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
 import butterknife.BindView;
@@ -57,7 +58,8 @@ public class OrderManagerActivity extends AppCompatActivity {
     ViewPager vp;
     /**
      * One fragment per tab, created in initLayout. The pager adapter returns these exact
-     * instances, and the request callbacks write order lists straight into them.
+     * instances (or, after a recreation, puts the restored ones in their place), and the request
+     * callbacks write order lists straight into them.
      */
     OrderFragment[] frgs = new OrderFragment[tabs.length];
     /**
@@ -103,8 +105,8 @@ public class OrderManagerActivity extends AppCompatActivity {
                 if (olb == null) {
                     Util.toast(getApplication(), "服务器数据异常");
                 } else if (olb.isResult()) {
-                    // Stays 0 if the count string is missing or not a number. In that case no tab
-                    // is updated, and each tab keeps its previous list.
+                    // Stays 0 if the count string is missing or not a number. In that case, as
+                    // when there are no orders, every tab is emptied.
                     int count = 0;
                     try {
                         count = Integer.parseInt(olb.getData().getCount());
@@ -133,6 +135,10 @@ public class OrderManagerActivity extends AppCompatActivity {
                             List<OrderInfo> orderList = map.get(mapStatus.get(i));
                             if (i + 1 < frgs.length)
                                 frgs[i + 1].setOrderList(orderList);
+                        }
+                    } else {
+                        for (OrderFragment item : frgs) {
+                            item.setOrderList(null);
                         }
                     }
                 } else {
@@ -230,10 +236,20 @@ public class OrderManagerActivity extends AppCompatActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
+        // Every page is kept, so that after a recreation all of them are in frgs before a list
+        // comes (see instantiateItem).
+        vp.setOffscreenPageLimit(tabs.length - 1);
         vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return frgs[position];
+            }
+
+            // After a recreation the pager gets the restored page fragments, not getItem's:
+            // frgs takes them, so that the lists reach the shown pages.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                return frgs[position] = (OrderFragment) super.instantiateItem(container, position);
             }
 
             @Override

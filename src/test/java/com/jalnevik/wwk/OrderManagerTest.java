@@ -38,6 +38,15 @@ public class OrderManagerTest extends OrderTestBase {
     }
 
     @Test
+    public void recreatedScreenFillsTheShownPages() {
+        login(PHONE, PASSWORD);
+        OrderInfo unpaid = newOrder(false);
+        OrderManagerActivity m = Robolectric.buildActivity(OrderManagerActivity.class).setup().recreate().get();
+        waitFor("orders", () -> m.frgs[0].getView() != null && list(m, 0).getAdapter().getCount() > 0);
+        assertTrue(tab(m, 1, "1").contains(unpaid.getId()));
+    }
+
+    @Test
     public void fiveTabsListOrdersByStatusPullReloadsAndARowOpensItsOrder() {
         login(PHONE, PASSWORD);
         OrderInfo unpaid1 = newOrder(false), unpaid2 = newOrder(false), paid = newOrder(true),
