@@ -249,22 +249,22 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
 
     List<BussBean.DataBean> datas = new ArrayList<>();
     /**
-     * The send panel's common-address buttons set this before opening the dialog. The dialog
-     * listener and the phone result then know whether the picked address becomes the from address
-     * (-12) or the to address (-13).
+     * The common-address buttons set this before opening the dialog. The dialog listener and the
+     * phone result then know whether the picked address becomes the from address (-10 or -12) or
+     * the to address (-11 or -13).
      */
     boolean isCommonAddressFrom = false;
     /**
-     * In buy mode with near-buy on, any picked address becomes buyTo through code -11. Both
-     * buy-panel common-address buttons turn near-buy on first, so buy-mode picks always land
-     * there. Otherwise an address without a phone is parked in abTemp and a phone dialog is raised
-     * with event 110; processEvent(Event) attaches the entered phone and finishes the assignment.
+     * In buy mode the picked address becomes buyFrom through code -10 when the source's button
+     * opened the dialog, and buyTo through -11 otherwise. In send mode an address without a phone
+     * is parked in abTemp and a phone dialog is raised with event 110; processEvent(Event)
+     * attaches the entered phone and finishes the assignment.
      */
     CommonAddressDialog.OnAddressClickListener addressClickListener = new CommonAddressDialog.OnAddressClickListener() {
         @Override
         public void addressClick(CommonAddressBean.DataBean.AddressBean address) {
-            if (mode == MODE_BUY && isNearBuy) {
-                setAddress(-11, address);
+            if (mode == MODE_BUY) {
+                setAddress(isCommonAddressFrom ? -10 : -11, address);
             } else {
                 String tel = address.getTel();
                 if (TextUtils.isEmpty(tel)) {
@@ -287,13 +287,15 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
     CommonAddressBean.DataBean.AddressBean abTemp;
     boolean isBuyWhere = false;
     /**
-     * Only the live weather callback is used, and only its weather text is kept. Forecast results
-     * are ignored.
+     * Only the live weather callback is used, and only its weather text is kept; a failed search
+     * keeps the last one. Forecast results are ignored.
      */
     WeatherSearch.OnWeatherSearchListener weatherSearchListener = new WeatherSearch.OnWeatherSearchListener() {
         @Override
         public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
-            weather = localWeatherLiveResult.getLiveResult().getWeather();
+            if (localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
+                weather = localWeatherLiveResult.getLiveResult().getWeather();
+            }
         }
 
         @Override
@@ -439,9 +441,9 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
             for (BussBean.DataBean.BussTypeBean item : Const.BUSS) {
                 // The order's buss_id is a string and the business id a number, so they are
                 // compared as text; for example, id 4 matches "4". The matched business's
-                // buss_type becomes mode directly.
+                // buss_type gives mode as in updateView: 2 is MODE_GET, any other MODE_BUY.
                 if (unpayedOrder.getBuss_id().equals(""+item.getId())){
-                    mode = item.getBuss_type();
+                    mode = item.getBuss_type() == 2 ? MODE_GET : MODE_BUY;
                     break;
                 }
             }
@@ -454,7 +456,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                 if (TextUtils.isEmpty(Const.BUSS.get(i).getName())) {
                     continue;
                 }
-                if (mode == Const.BUSS.get(i).getBuss_type()){
+                if (mode == (Const.BUSS.get(i).getBuss_type() == 2 ? MODE_GET : MODE_BUY)){
                     tt[0] = Const.BUSS.get(i).getName();
                     break;
                 }
@@ -599,7 +601,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
 
     /**
      * The commit label reads continue-payment only when the current mode already has a created
-     * order, and place-order otherwise. It is recomputed on every tab switch and after each
+     * order, and place-order otherwise. It is recomputed on every tab switch, new quote and
      * successful create.
      */
     private void updateButton(){
@@ -665,7 +667,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
 
     /**
      * This overload leaves common_address_type unchanged; the shared listener decides the target
-     * from mode, isNearBuy and isCommonAddressFrom.
+     * from mode and isCommonAddressFrom.
      */
     void showCommonAddressDialog() {
         CommonAddressDialog dialog = new CommonAddressDialog(this, R.style.CommonDialog);
@@ -794,14 +796,15 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1001 returns the send coupon and 1002 the buy coupon (see getPromotions). Only
-        // the id is stored, and it is sent with the next quote or order. Cancelled results keep
-        // the previous id.
+        // Request 1001 returns the send coupon and 1002 the buy coupon (see getPromotions). The id
+        // is stored and a new quote with it is asked for. Cancelled results keep the previous id.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1001) {
                 mSendCouponId = data.getStringExtra(CouponActivity.COUPON_ID);
+                computeSendFee();
             } else if (requestCode == 1002) {
                 mBuyCouponId = data.getStringExtra(CouponActivity.COUPON_ID);
+                computeBuyFee();
             }
         }
     }
@@ -1431,11 +1434,9 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                     break;
                 case R.id.tv_from_common_address:
                     if (status != MODE_UN_PAYED) {
+                        // The shared listener routes the pick to buyFrom through -10; the
+                        // to-address button below routes it to buyTo through -11.
                         isCommonAddressFrom = true;
-                        // Near-buy is forced on before the dialog opens so the shared listener
-                        // routes the pick to buyTo through -11; the same holds for the to-address
-                        // button below.
-                        isNearBuy = true;
                         showCommonAddressDialog();
                     }
                     break;
@@ -1447,7 +1448,6 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                 case R.id.tv_to_common_address:
                     if (status != MODE_UN_PAYED) {
                         isCommonAddressFrom = false;
-                        isNearBuy = true;
                         showCommonAddressDialog();
                     }
                     break;
@@ -1890,6 +1890,9 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
         if (mode != MODE_BUY) {
             return;
         }
+        // An input changed: a buy order created from the old inputs is not reopened.
+        clearBuyOrder();
+        updateButton();
         if (Const.BUSS.get(mCurPosition).getChilds() == null || Const.BUSS.get(mCurPosition).getChilds().size() == 0) {
             return;
         }
@@ -1962,6 +1965,10 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
         if (mode != MODE_GET) {
             return;
         }
+        // An input changed: a send order created from the old inputs is not reopened.
+        isSendOrderCreated = false;
+        mSendCreateOrder = null;
+        updateButton();
         if (Const.BUSS.get(mCurPosition).getChilds() == null || Const.BUSS.get(mCurPosition).getChilds().size() == 0) {
             return;
         }
@@ -2244,7 +2251,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                     finish();
                 } else if (cb.isResult()) {
                     OrderBean ob = Util.fromJson(s, OrderBean.class);
-                    if (ob != null) {
+                    if (ob != null && ob.getData() != null) {
                         if ("1".equals(ob.getData().getOrder_status())) {
                             orderPrice = ob.getData().getPay_amount();
                             showPayDialog(ob.getData(), ob.getData().getId());

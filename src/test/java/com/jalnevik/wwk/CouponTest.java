@@ -75,6 +75,7 @@ public class CouponTest extends PayFlowTestBase {
         assertEquals(id, picked.getStringExtra(CouponActivity.COUPON_ID));
 
         shadowOf(pc).receiveResult(asked, Activity.RESULT_OK, picked);
+        waitFor("quote with the picked coupon", () -> "无门槛3元券".equals(pc.pbvh.tv_buy_promtion.getText().toString()));
         pc.pbvh.etFee.setText("16");
         waitFor("quote with the new tip", () -> "16".equals(tip(pc)));
         assertEquals("无门槛3元券", pc.pbvh.tv_buy_promtion.getText().toString());

@@ -65,6 +65,15 @@ public class PayConfirmBuyTest extends PayFlowTestBase {
         assertEquals("2", order.get("service"));
         assertEquals("多云", order.get("weather"));
         assertTrue(Integer.parseInt((String) order.get("distance")) > 5000);
+
+        // payment stopped, the goods changed: the next commit makes an order of the new goods
+        String first = pc.orderId;
+        click(pay.findViewById(R.id.iv_close));
+        click(shown(R.id.tv_title, "是否中止支付").findViewById(R.id.tv_cancel));
+        buy.etBuyGoods.setText("三瓶水");
+        click(pc.findViewById(R.id.tv_commit));
+        waitFor("a new order", () -> !first.equals(pc.orderId));
+        assertEquals("三瓶水", server.order(pc.orderId).get("remark"));
     }
 
     @Test
