@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalnevik.wwk.api.Api;
 import com.jalnevik.wwk.api.bean.ComputeFeeBean;
+import com.jalnevik.wwk.api.bean.OrderCreateBean;
 import com.jalnevik.wwk.dialog.PayDialog;
 
 import org.junit.Test;
@@ -13,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import cn.jalnevik.common.Util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +78,21 @@ public class PayConfirmBuyTest extends PayFlowTestBase {
         click(pc.findViewById(R.id.tv_commit));
         waitFor("a new order", () -> !first.equals(pc.orderId));
         assertEquals("三瓶水", server.order(pc.orderId).get("remark"));
+    }
+
+    /** PayConfirmActivity gives 0 and no tags; the Api sends what it is given, as a quote and an order of goods bought ahead. */
+    @Test
+    public void goodsPriceAndTagsGivenToTheApiReachTheQuoteAndTheOrder() {
+        login(registerNewUser(), "123456");
+        ComputeFeeBean quote = Util.fromJson(call(Api.ComputeFee(Util.getDateStr(), "" + System.currentTimeMillis() / 1000,
+                2000, 30, "0", "", "晴", "1", "")), ComputeFeeBean.class);
+        assertTrue(lines(quote.data.details).contains("商品垫付"));
+        String s = call(Api.createOrder(true, false, OrderTestBase.address(30.5860, 114.2920, "江汉路超市", "13911112222"),
+                OrderTestBase.address(30.5795, 114.2882, "江汉路步行街", PHONE), 30, "", "0", "", "", "易碎", "两瓶水", "1", "",
+                "晴", "2000", "", Util.getDateStr()));
+        Map<String, Object> order = server.order(Util.fromJson(s, OrderCreateBean.class).getData().getId());
+        assertEquals("30", order.get("goods_price"));
+        assertEquals("易碎", order.get("tags"));
     }
 
     @Test

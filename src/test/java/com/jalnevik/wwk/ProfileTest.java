@@ -39,6 +39,8 @@ public class ProfileTest extends AccountTestBase {
         Map<String, Object> user = server.user(phone);
         assertEquals("小汪", user.get("nick_name"));
         assertEquals(0, ((Number) user.get("user_sex")).intValue());
+        // a new account has no birthday: the edits keep it empty
+        assertEquals("", user.get("user_birthday"));
         info.pause().resume();
         assertEquals("小汪", text(info.get(), R.id.tv_nickname));
         assertEquals("女", text(info.get(), R.id.tv_sex));

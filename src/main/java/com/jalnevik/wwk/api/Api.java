@@ -107,9 +107,9 @@ public class Api {
                 params("city_code", Util.notNull(Const.CITY_CODE)).
                 params("buss_id", Util.notNull(bussId));
         PostRequest pr1 = pr.params("time", Util.notNull(time)).
-                params("timespan", "");
+                params("timespan", Util.notNull(timespan));
         PostRequest pr2 = pr1.params("distance", Util.notNull("" + distance)).
-                params("goods_price", "");
+                params("goods_price", "" + goods_price);
         PostRequest pr3 = pr2.params("charge", Util.notNull(charge)).
                 params("coupon", Util.notNull(coupon)).params("id", "");
         return pr3;
@@ -143,13 +143,13 @@ public class Api {
         String api = "/v1/buss/create-order";
         PostRequest pr = EasyHttp.post(api).
                 params("token", Util.notNull(Cfg.getString("token"))).
-                params("goods_price", "").
+                params("goods_price", "" + goods_price).
                 params("fee", Util.notNull(fee)).
                 params("pay_amount", Util.notNull(pay_amount)).
                 params("remark", Util.notNull(remark)).
                 params("buss_id", Util.notNull(buss_id)).
                 params("city_code", Util.notNull(Const.CITY_CODE)).
-                params("tags", "").
+                params("tags", Util.notNull(tags)).
                 params("des", Util.notNull(des)).
                 params("service", Util.notNull(service)).
                 params("weather", Util.notNull(weather)).
@@ -264,7 +264,7 @@ public class Api {
         return EasyHttp.post(api).
                             params("token", Util.notNull(Cfg.getString("token"))).
                             params("nick_name", TextUtils.isEmpty(nickName) ? Cfg.getString("nick_name") : nickName).
-                            params("user_birthday", TextUtils.isEmpty(birth) ? "1987-02-23" : birth).
+                            params("user_birthday", TextUtils.isEmpty(birth) ? Util.notNull(Cfg.getString("birthday")) : birth).
                             params("user_sex", TextUtils.isEmpty(sex) ? Cfg.getString("sex") : sex).
                             params("user_img_url", TextUtils.isEmpty(imgUrl) ? "http://img-ads.csdn.net/2016/201608021757063065.png" : imgUrl).
                             params("phone", Cfg.getString("phone")).
