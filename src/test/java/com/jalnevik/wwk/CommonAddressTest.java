@@ -6,7 +6,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jalnevik.wwk.api.Api;
+import com.jalnevik.wwk.api.bean.CommonAddressBean;
+import com.jalnevik.wwk.api.bean.CommonAddressBean.DataBean.AddressBean;
+
 import org.junit.Test;
+
+import cn.jalnevik.common.Util;
+import cn.jalnevik.common.ui.Cfg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +46,16 @@ public class CommonAddressTest extends PayFlowTestBase {
         pull(d.findViewById(R.id.smartRefreshLayout));
         waitFor("starred place listed", () -> lv.getCount() == 1);
         assertEquals(starred, text(lv.getAdapter().getView(0, null, lv), R.id.tv_address_title));
+
+        // the place made the company address on another device: a pull leaves the list empty
+        AddressBean place = Util.fromJson(call(Api.getCommonAddress()), CommonAddressBean.class).getData().getAddress().get(0);
+        post("/v1/my-address/save-address", "token", Cfg.getString("token"), "address_id", place.getId(), "lat", "" + place.getLat(),
+                "lng", "" + place.getLng(), "position_desc", starred, "address_type", "2");
+        pull(d.findViewById(R.id.smartRefreshLayout));
+        waitFor("company listed", () -> starred.equals(text(d.getWindow().getDecorView(), R.id.tv_company_address)));
+        idle();
+        assertEquals(0, lv.getCount());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_empty).getVisibility());
 
         // home: 设置家的地址 at the user's position, saved with a name and a phone
         click(d.findViewById(R.id.rl_home));

@@ -139,6 +139,8 @@ public class CommonAddressDialog extends Dialog {
         } else {
             data = new ArrayList<>();
         }
+        home = null;
+        company = null;
 
         for (CommonAddressBean.DataBean.AddressBean item : items) {
             int type = item.getAddress_type();
@@ -156,13 +158,18 @@ public class CommonAddressDialog extends Dialog {
             adapter.notifyDataSetChanged();
         } else {
             llEmpty.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
 
         if (home != null) {
             tvHomeAddress.setText(home.getPosition_desc());
+        } else {
+            tvHomeAddress.setText("");
         }
         if (company != null) {
             tvCompanyAddress.setText(company.getPosition_desc());
+        } else {
+            tvCompanyAddress.setText("");
         }
     }
 
