@@ -138,6 +138,9 @@ public class PushTest extends OrderTestBase {
 
         again.onRequestPermissionsResult(1, rest, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(again.isFinishing());
+        // the SDK asks for one that is granted by now: nothing to ask, the helper closes
+        deliver(new Intent(PushMessageReceiver.ACTION_ERROR).putExtra(PushMessageReceiver.EXTRA_PERMISSIONS, asked));
+        assertTrue(open(XiaoMiPermissionActivity.class).isFinishing());
         for (Intent i : started()) {
             assertNotEquals(XiaoMiPermissionActivity.class.getName(), i.getComponent() == null ? null : i.getComponent().getClassName());
         }

@@ -16,20 +16,20 @@ public class XiaoMiPermissionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Below API 23 the activity does nothing and does not finish.
+        // Below API 23, or with every permission granted, there is nothing to ask and it finishes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = getIntent();
             // The intent must carry a "permissions" array, otherwise the loop throws.
             String[] permission = intent.getStringArrayExtra("permissions");
             for(int i=0;i<permission.length;i++){
                 if(checkSelfPermission(permission[i])!= PackageManager.PERMISSION_GRANTED){
-                    // The whole array is requested as soon as one permission is missing. If all
-                    // are granted, the activity stays open.
+                    // The whole array is requested as soon as one permission is missing.
                     requestPermissions(permission,1);
                     return;
                 }
             }
         }
+        finish();
     }
 
     @Override
