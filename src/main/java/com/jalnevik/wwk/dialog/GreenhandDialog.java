@@ -1,6 +1,7 @@
 package com.jalnevik.wwk.dialog;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class GreenhandDialog extends BaseDialog {
             llParam.topMargin = DisplayUtils.dp2px(context, 100);
             ll_money.setLayoutParams(llParam);
             ll_money.setPadding(DisplayUtils.dp2px(context,18), 0, DisplayUtils.dp2px(context,18), DisplayUtils.dp2px(context,10));
-            tv_money.setTextSize(DisplayUtils.dp2px(context,26));
+            tv_money.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dp2px(context,26));
             tv_yuan.setVisibility(View.GONE);
             tv_get.setVisibility(View.GONE);
             tv_money.setText(money);
