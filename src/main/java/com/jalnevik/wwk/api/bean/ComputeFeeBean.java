@@ -38,10 +38,7 @@ public class ComputeFeeBean extends CommonBean {
 
     }
 
-    /**
-     * Does not implement Serializable, although DataBean, which holds it, does.
-     */
-    public static class Coupon {
+    public static class Coupon implements Serializable {
         /**
          * id : 7
          * user_id : 8

@@ -9,11 +9,7 @@ public class ShareContentBean extends CommonBean implements Serializable {
 
     public DateBean data;
 
-    /**
-     * An inner class without static, so each instance is tied to an outer instance; it is also not
-     * Serializable.
-     */
-    public class DateBean{
+    public static class DateBean implements Serializable {
         /**
          * content : 就是分享了
          * title : 我分享啦
