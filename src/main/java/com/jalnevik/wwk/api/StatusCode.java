@@ -6,9 +6,8 @@ import java.util.Map;
 public class StatusCode {
 	static Map<Integer, String> map = new HashMap<Integer, String>();
 
-	public StatusCode() {
-		// Entries are written only when an instance is built, so getCodeMsg returns null until the
-		// constructor has run at least once.
+	static {
+		// Filled once, when the class is first used.
 		map.put(10000, "参数缺少签");
 		map.put(10001, "签名不正确");
 		map.put(10003, "缺失时间戳");
