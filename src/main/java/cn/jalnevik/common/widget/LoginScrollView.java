@@ -94,8 +94,8 @@ public class LoginScrollView extends NestedScrollView {
 
     protected void shiftContent(int keyHeight) {
 
-        // Called with x fixed at 0 and y as the computed distance.
-        scrollView.b(0,keyHeight);
+        // Scrolls to x 0 and y the computed distance; the same distance again leaves it in place.
+        scrollView.smoothScrollTo(0,keyHeight);
 
     }
 
