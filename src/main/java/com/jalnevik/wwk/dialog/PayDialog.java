@@ -248,7 +248,7 @@ public class PayDialog extends Dialog {
             llMyMoney.setVisibility(View.VISIBLE);
             try {
                 float payMoney = Float.parseFloat(money);
-                if(Float.parseFloat(Cfg.getString("balance"))>payMoney){
+                if(Float.parseFloat(Cfg.getString("balance"))>=payMoney){
                     tv_balance_less.setVisibility(View.GONE);
                     iv_balance.setVisibility(View.VISIBLE);
                 }else{
