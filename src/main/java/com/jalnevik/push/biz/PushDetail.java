@@ -6,11 +6,8 @@ package com.jalnevik.push.biz;
 public class PushDetail {
 
     public String order_id;
-    /**
-     * Coordinates are held as float, which keeps about 7 significant digits.
-     */
-    public float runner_lat;
-    public float runner_lng;
+    public double runner_lat;
+    public double runner_lng;
     public PushInfo.RunnerInfoBean runner_info;
 
 }

@@ -23,7 +23,7 @@ public class WSRunnerUpdateBean implements Serializable {
          * runner_lng : 30.62603
          */
 
-        public float runner_lat;
-        public float runner_lng;
+        public double runner_lat;
+        public double runner_lng;
     }
 }
