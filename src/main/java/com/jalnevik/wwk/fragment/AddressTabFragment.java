@@ -114,6 +114,7 @@ public class AddressTabFragment extends Fragment{
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
+                        if (getContext() != null) Util.toast(getContext(), e == null ? "网络异常" : e.getDisplayMessage());
                     }
 
                     @Override
