@@ -18,7 +18,6 @@ import cn.jalnevik.common.ui.Cfg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: home and saved places in CommonAddressDialog, set in SelectAddressActivity (mode 3, a star on a row). */
 public class CommonAddressTest extends PayFlowTestBase {
@@ -78,13 +77,12 @@ public class CommonAddressTest extends PayFlowTestBase {
         assertEquals("13911113333", pc.pbvh.tvToTel.getText().toString());
         assertFalse(d.isShowing());
 
-        // the buy source's button sets the source from a saved place; the destination stays
+        // the buy source's button sets the source from a saved address (the company one); the destination stays
         click(pc.pbvh.flBuyInput);
         click(pc.findViewById(R.id.tv_from_common_address));
-        ListView from = shown(R.id.lv, null).findViewById(R.id.lv);
-        waitFor("saved place", () -> from.getCount() == 1);
-        shadowOf(from).performItemClick(0);
-        idle();
+        Dialog from = shown(R.id.lv, null);
+        waitFor("company listed", () -> starred.equals(text(from, R.id.tv_company_address)));
+        click(from.findViewById(R.id.rl_company));
         assertEquals(starred, pc.pbvh.tvFromAddress.getText().toString());
         assertEquals(title, pc.pbvh.tvToAddress.getText().toString());
         assertTrue(pc.pbvh.flBuyInput.isSelected());
