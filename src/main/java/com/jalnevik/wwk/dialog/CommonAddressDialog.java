@@ -155,11 +155,10 @@ public class CommonAddressDialog extends Dialog {
 
         if (data.size() > 0) {
             llEmpty.setVisibility(View.GONE);
-            adapter.notifyDataSetChanged();
         } else {
             llEmpty.setVisibility(View.VISIBLE);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
 
         if (home != null) {
             tvHomeAddress.setText(home.getPosition_desc());
