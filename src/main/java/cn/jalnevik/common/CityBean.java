@@ -61,8 +61,7 @@ public class CityBean {
             Collections.sort(ret, new Comparator<CityBean>() {
                 @Override
                 public int compare(CityBean stu1, CityBean stu2) {
-                    int value = stu1.Pinyin.compareTo(stu2.Pinyin);
-                    return value;
+                    return stu1.Pinyin.compareTo(stu2.Pinyin);
                 }
             });
             return ret;
