@@ -60,8 +60,8 @@ public class CityBean {
             // an exception is thrown before this point, the list is returned unsorted.
             Collections.sort(ret, new Comparator<CityBean>() {
                 @Override
-                public int compare(CityBean stu1, CityBean stu2) {
-                    return stu1.Pinyin.compareTo(stu2.Pinyin);
+                public int compare(CityBean city1, CityBean city2) {
+                    return city1.Pinyin.compareTo(city2.Pinyin);
                 }
             });
             return ret;
