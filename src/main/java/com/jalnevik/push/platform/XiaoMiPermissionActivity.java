@@ -20,11 +20,11 @@ public class XiaoMiPermissionActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = getIntent();
             // The intent must carry a "permissions" array, otherwise the loop throws.
-            String[] permission = intent.getStringArrayExtra("permissions");
-            for(int i=0;i<permission.length;i++){
-                if(checkSelfPermission(permission[i])!= PackageManager.PERMISSION_GRANTED){
+            String[] permissions = intent.getStringArrayExtra("permissions");
+            for(int i=0;i<permissions.length;i++){
+                if(checkSelfPermission(permissions[i])!= PackageManager.PERMISSION_GRANTED){
                     // The whole array is requested as soon as one permission is missing.
-                    requestPermissions(permission,1);
+                    requestPermissions(permissions,1);
                     return;
                 }
             }
