@@ -106,7 +106,7 @@ public class WSManager {
                                         if(!TextUtils.isEmpty(json.optString("user_id"))&&
                                                 json.optString("user_id").equals(Util.formatString(Cfg.getString("user_id")))){
                                             Event event = new Event();
-                                            event.event_type = 50;
+                                            event.event_type = Event.WS_TYPE_ACCEPT_ORDER;
                                             event.event_data = message;
                                             EventBus.getDefault().post(event);
                                         }
@@ -114,7 +114,7 @@ public class WSManager {
                                         //跑客/司机心跳包
                                         Log.e("fornia","webSocketClient WS_TYPE_RUNNER_UPDATE_TEXT："+message);
                                         Event event = new Event();
-                                        event.event_type = 51;
+                                        event.event_type = Event.WS_TYPE_RUNNER_UPDATE;
                                         event.event_data = message;
                                         EventBus.getDefault().post(event);
 
@@ -124,7 +124,7 @@ public class WSManager {
                                         if(!TextUtils.isEmpty(json.optString("user_id"))&&
                                                 json.optString("user_id").equals(Util.formatString(Cfg.getString("user_id")))){
                                             Event event = new Event();
-                                            event.event_type = 52;
+                                            event.event_type = Event.WS_TYPE_GET_GOODS;
                                             event.event_data = message;
                                             EventBus.getDefault().post(event);
                                         }
@@ -134,7 +134,7 @@ public class WSManager {
                                         if(!TextUtils.isEmpty(json.optString("user_id"))&&
                                                 json.optString("user_id").equals(Util.formatString(Cfg.getString("user_id")))){
                                             Event event = new Event();
-                                            event.event_type = 53;
+                                            event.event_type = Event.WS_TYPE_COMPLETE_ORDER;
                                             event.event_data = message;
                                             EventBus.getDefault().post(event);
                                         }
