@@ -23,10 +23,10 @@ public class Api {
 
     public static PostRequest register(String phone, String pwd) {
         String api = "/v1/user/regedit";
-        return (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post(api)
-                .params("phone", phone))
-                .params("password", Util.md5(pwd)))
-                .params("city_code", Const.CITY_CODE))
+        return EasyHttp.post(api)
+                .params("phone", phone)
+                .params("password", Util.md5(pwd))
+                .params("city_code", Const.CITY_CODE)
                 .params("city_name", Const.CURRENT_CITY)
                 .params("user_type", "0");
     }
@@ -40,10 +40,10 @@ public class Api {
 
     public static PostRequest loginByCode(String phone, String code) {
         String api = "/v1/user/login-by-code";
-        return ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post(api)
-                .params("phone", phone))
-                .params("code", code))
-                .params("device_id", serial))
+        return EasyHttp.post(api)
+                .params("phone", phone)
+                .params("code", code)
+                .params("device_id", serial)
                 .params("city_code", Const.CITY_CODE)
                 .params("city_name", Const.CURRENT_CITY)
                 .params("registration_id", Const.REGISTRATION_ID);
@@ -82,12 +82,12 @@ public class Api {
 
     public static PostRequest saveCommonAddress(String lat, String lon, String pos_desc, String tel, int addr_type, String addr) {
         String api = "/v1/my-address/save-address";
-        return (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) EasyHttp.post(api)
-                .params("token", Util.notNull(Cfg.getString("token"))))
-                .params("lat", lat))
-                .params("lng", lon))
-                .params("position_desc", pos_desc))
-                .params("tel", tel))
+        return EasyHttp.post(api)
+                .params("token", Util.notNull(Cfg.getString("token")))
+                .params("lat", lat)
+                .params("lng", lon)
+                .params("position_desc", pos_desc)
+                .params("tel", tel)
                 .params("address_type", "" + addr_type).
                         params("address", addr)
                 .params("amap_uid", Util.getUUID());
@@ -100,7 +100,7 @@ public class Api {
     }
 
     public static PostRequest ComputeFee(String time, String timespan, int distance, int goods_price, String charge, String service, String weather, String bussId, String coupon) {
-        PostRequest pr = (PostRequest) EasyHttp.post("/v1/buss/compute-fee").
+        PostRequest pr = EasyHttp.post("/v1/buss/compute-fee").
                 params("token", Util.notNull(Cfg.getString("token"))).
                 params("service", Util.notNull(service)).
                 params("weather", Util.notNull(weather)).
@@ -159,27 +159,27 @@ public class Api {
                 params("time", Util.notNull(time));
 
         if (to != null) {
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) pr.params("end_lat", "" + to.getLat())).
-                    params("end_lng", "" + to.getLng())).
-                    params("end_address", Util.notNull(to.getPosition_desc()))).
-                    params("end_add_detail", Util.notNull(getDetailAddress(to)))).
-                    params("buyer_tel", Util.notNull(to.getTel()))).
+            pr.params("end_lat", "" + to.getLat()).
+                    params("end_lng", "" + to.getLng()).
+                    params("end_address", Util.notNull(to.getPosition_desc())).
+                    params("end_add_detail", Util.notNull(getDetailAddress(to))).
+                    params("buyer_tel", Util.notNull(to.getTel())).
                     params("buyer_name", Util.notNull(Cfg.getString("nick_name")));
         }
 
         if (isNearBuy) {
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) pr.params("start_lat", "")).
-                    params("start_lng", "")).
-                    params("start_address", "3000")).
-                    params("start_add_detail", "")).
-                    params("seller_tel", "")).
+            pr.params("start_lat", "").
+                    params("start_lng", "").
+                    params("start_address", "3000").
+                    params("start_add_detail", "").
+                    params("seller_tel", "").
                     params("sellers_name", "");
         } else if (from != null) {
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) pr.params("start_lat", "" + from.getLat())).
-                    params("start_lng", "" + from.getLng())).
-                    params("start_address", Util.notNull(from.getPosition_desc()))).
-                    params("start_add_detail", Util.notNull(getDetailAddress(from)))).
-                    params("seller_tel", Util.notNull(from.getTel()))).
+            pr.params("start_lat", "" + from.getLat()).
+                    params("start_lng", "" + from.getLng()).
+                    params("start_address", Util.notNull(from.getPosition_desc())).
+                    params("start_add_detail", Util.notNull(getDetailAddress(from))).
+                    params("seller_tel", Util.notNull(from.getTel())).
                     params("sellers_name", Util.notNull(from.getAddress_name()));
         }
 
@@ -230,7 +230,7 @@ public class Api {
 
     public static PostRequest pay(String orderId, String money, int type) {
         String api = "v1/buss/pay";
-        return (PostRequest) EasyHttp.post(api).
+        return EasyHttp.post(api).
                 params("token", Util.notNull(Cfg.getString("token"))).
                 params("pay_type", "" + type).
                 params("device_id", android.os.Build.SERIAL).
@@ -280,7 +280,7 @@ public class Api {
 
     public static PostRequest cancelOrder(String orderID, String remark, String reason) {
         String api = "/v1/buss/cancle-order";
-        return (PostRequest) EasyHttp.post(api).
+        return EasyHttp.post(api).
                 params("token", Util.notNull(Cfg.getString("token"))).
                 params("id", orderID).
                 params("reason", reason).
