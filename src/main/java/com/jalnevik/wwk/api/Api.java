@@ -100,19 +100,18 @@ public class Api {
     }
 
     public static PostRequest ComputeFee(String time, String timespan, int distance, int goods_price, String charge, String service, String weather, String bussId, String coupon) {
-        PostRequest pr = EasyHttp.post("/v1/buss/compute-fee").
+        return EasyHttp.post("/v1/buss/compute-fee").
                 params("token", Util.notNull(Cfg.getString("token"))).
                 params("service", Util.notNull(service)).
                 params("weather", Util.notNull(weather)).
                 params("city_code", Util.notNull(Const.CITY_CODE)).
-                params("buss_id", Util.notNull(bussId));
-        PostRequest pr1 = pr.params("time", Util.notNull(time)).
-                params("timespan", Util.notNull(timespan));
-        PostRequest pr2 = pr1.params("distance", Util.notNull("" + distance)).
-                params("goods_price", "" + goods_price);
-        PostRequest pr3 = pr2.params("charge", Util.notNull(charge)).
+                params("buss_id", Util.notNull(bussId)).
+                params("time", Util.notNull(time)).
+                params("timespan", Util.notNull(timespan)).
+                params("distance", Util.notNull("" + distance)).
+                params("goods_price", "" + goods_price).
+                params("charge", Util.notNull(charge)).
                 params("coupon", Util.notNull(coupon)).params("id", "");
-        return pr3;
     }
 
     public static PostRequest getFeeRule(String cityCode) {
