@@ -196,22 +196,22 @@ public class Api {
         return sb.toString();
     }
 
-    public static PostRequest getAccountDetail(int pi, int ps) {
+    public static PostRequest getAccountDetail(int pageIndex, int pageSize) {
         String api = "/v1/user-info/get-pay-list";
         return EasyHttp.post(api).
                 params("token", Util.notNull(Cfg.getString("token"))).
-                params("pageIndex", pi + "").
-                params("pageSize", "" + ps).
+                params("pageIndex", pageIndex + "").
+                params("pageSize", "" + pageSize).
                 params("registration_id", Const.REGISTRATION_ID);
     }
 
-    public static PostRequest getOrders(String status, int pi, int ps) {
+    public static PostRequest getOrders(String status, int pageIndex, int pageSize) {
         String api = "/v1/buss/get-order-list";
         return EasyHttp.post(api).
                 params("token", Util.notNull(Cfg.getString("token"))).
                 params("order_status", status).
-                params("pageIndex", pi + "").
-                params("pageSize", "" + ps);
+                params("pageIndex", pageIndex + "").
+                params("pageSize", "" + pageSize);
     }
 
     public static PostRequest getOrderById(String id) {
@@ -347,12 +347,12 @@ public class Api {
                 params("id", id);
     }
 
-    public static PostRequest getCoupon(int pi, int ps) {
+    public static PostRequest getCoupon(int pageIndex, int pageSize) {
         String api = "/v1/coupon/get-my-coupon";
         return EasyHttp.post(api)
                 .params("token", Util.notNull(Cfg.getString("token")))
-                .params("pageIndex", pi + "")
-                .params("pageSize", "" + ps);
+                .params("pageIndex", pageIndex + "")
+                .params("pageSize", "" + pageSize);
     }
 
     public static PostRequest checkUpdate(String version, String device_type, String app_name) {
