@@ -15,7 +15,7 @@ import com.jalnevik.wwk.R;
 public class AddressTabFragment$ViewHolder_ViewBinding implements Unbinder {
   private AddressTabFragment.ViewHolder target;
 
-  private View view2131689941;
+  private View viewIvFav;
 
   @UiThread
   public AddressTabFragment$ViewHolder_ViewBinding(final AddressTabFragment.ViewHolder target,
@@ -27,7 +27,7 @@ public class AddressTabFragment$ViewHolder_ViewBinding implements Unbinder {
     target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tv_address_detail, "field 'tvDetail'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_fav, "field 'ivFav' and method 'onClick'");
     target.ivFav = Utils.castView(view, R.id.iv_fav, "field 'ivFav'", ImageView.class);
-    view2131689941 = view;
+    viewIvFav = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class AddressTabFragment$ViewHolder_ViewBinding implements Unbinder {
     target.tvDetail = null;
     target.ivFav = null;
 
-    view2131689941.setOnClickListener(null);
-    view2131689941 = null;
+    viewIvFav.setOnClickListener(null);
+    viewIvFav = null;
   }
 }
