@@ -204,7 +204,7 @@ public class CommonAddressDialog extends Dialog {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void processEvent(Event e) {
         Log.e(tag, "processEvent");
-        if (e != null && e.event_type == 5) {
+        if (e != null && e.event_type == Event.COMMON_REFRESH) {
             smartRefreshLayout.autoRefresh();
         }
     }

@@ -105,7 +105,7 @@ public class AddressTabFragment extends Fragment{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void processEvent(Event e) {
-        if(isFav&&e.event_type==5){
+        if(isFav&&e.event_type==Event.COMMON_REFRESH){
             getCommonAddress();//刷新
         }
     }
@@ -233,7 +233,7 @@ public class AddressTabFragment extends Fragment{
                         else {
                             if(cb.isResult()){
                                 Util.toast(getContext(),"地址保存成功");
-                                EventBus.getDefault().post(new Event(5));
+                                EventBus.getDefault().post(new Event(Event.COMMON_REFRESH));
                             }else{
                                 Util.toast(getContext(),cb.getMsg());
                             }
