@@ -32,7 +32,7 @@ public class WWKPushReceiver extends BasePushReceiver {
     // share type 54. Unlisted codes post nothing.
     switch (pushType) {
       case "200001":
-        event.event_type = 50;
+        event.event_type = Event.WS_TYPE_ACCEPT_ORDER;
         event.event_data = content;
         EventBus.getDefault().post(event);
         break;
@@ -47,7 +47,7 @@ public class WWKPushReceiver extends BasePushReceiver {
         EventBus.getDefault().post(event);
         break;
       case "100001":
-        event.event_type = 51;
+        event.event_type = Event.WS_TYPE_RUNNER_UPDATE;
         event.event_data = content;
         EventBus.getDefault().post(event);
         break;
