@@ -66,7 +66,7 @@ public class WWKPushReceiver extends BasePushReceiver {
     if (PushPlatform.XIAOMI.equals(pushBean.manufacturer)) {
       if (pushBean.extra != null && pushBean.extra.length() > 0) {
         String jpushJson = pushBean.extra;
-        JpushData jpushData = (JpushData) Util.fromJson(jpushJson, JpushData.class);
+        JpushData jpushData = Util.fromJson(jpushJson, JpushData.class);
         if (jpushData != null) {
           if (!TextUtils.isEmpty(jpushData.getIntent_uri())) {
             Intent intent = new Intent();
