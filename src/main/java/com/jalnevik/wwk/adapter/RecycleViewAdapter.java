@@ -66,8 +66,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
     public MyViewHoler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_recyclerview, parent, false);
         view.setOnClickListener(this);
-        MyViewHoler holder = new MyViewHoler(view);
-        return holder;
+        return new MyViewHoler(view);
     }
 
     @Override
