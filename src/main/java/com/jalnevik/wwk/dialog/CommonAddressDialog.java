@@ -224,10 +224,10 @@ public class CommonAddressDialog extends Dialog {
             dismiss();
         } else {
             Intent intent = new Intent(getContext(), SelectAddressActivity.class);
-            CommonAddressBean.DataBean.AddressBean item1 = new CommonAddressBean.DataBean.AddressBean();
-            item1.mode = isHome ? SelectAddressActivity.MODE_HOME : SelectAddressActivity.MODE_COMPANY;
+            CommonAddressBean.DataBean.AddressBean newAddress = new CommonAddressBean.DataBean.AddressBean();
+            newAddress.mode = isHome ? SelectAddressActivity.MODE_HOME : SelectAddressActivity.MODE_COMPANY;
             Bundle bundle = new Bundle();
-            bundle.putParcelable(SelectAddressActivity.KEY_BEAN, item1);
+            bundle.putParcelable(SelectAddressActivity.KEY_BEAN, newAddress);
             intent.putExtras(bundle);
             getContext().startActivity(intent);
         }
