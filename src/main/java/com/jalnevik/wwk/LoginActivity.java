@@ -312,8 +312,8 @@ public class LoginActivity extends AppCompatActivity {
         ivEye.setSelected(!ivEye.isSelected());
     }
 
-    @OnClick({2131689674, 2131689675, 2131689676, 2131689677, 2131689681, 2131689678, 2131689686, 2131689687,
-            2131689688, 2131689683, 2131689682, 2131689680})
+    @OnClick({R.id.btn_close, R.id.tv_tab_msg, R.id.tv_tab_passwd, R.id.iv_logo, R.id.tv_forget, R.id.llPassTab,
+            R.id.btn_next, R.id.iv_qq, R.id.iv_wx, R.id.tv_reg, R.id.btn_login, R.id.iv_eye})
     public void onViewClicked(View view) {
 
         Intent intent = new Intent();

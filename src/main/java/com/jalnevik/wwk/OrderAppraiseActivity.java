@@ -55,7 +55,7 @@ public class OrderAppraiseActivity extends AppCompatActivity {
         }
     };
 
-    @OnClick(2131689698)
+    @OnClick(R.id.tv_submit)
     public void onClick(View v) {
 
         v.getId();

@@ -672,7 +672,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
         }
     };
 
-    @OnClick({2131690083, 2131689729, 2131689703, 2131689663, 2131689745})
+    @OnClick({R.id.iv_loc, R.id.tv_right, R.id.iv_left, R.id.rl_address, R.id.ll_loc_city})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
