@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class MsgCenterActivity_ViewBinding implements Unbinder {
   private MsgCenterActivity target;
 
-  private View view5f6;
+  private View viewIvBack;
 
   @UiThread
   public MsgCenterActivity_ViewBinding(MsgCenterActivity target) {
@@ -31,7 +31,7 @@ public class MsgCenterActivity_ViewBinding implements Unbinder {
     target.lv_detail = Utils.findRequiredViewAsType(source, R.id.lv_detail, "field 'lv_detail'", ListView.class);
     target.ll_no_data = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'll_no_data'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view5f6 = view;
+    viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class MsgCenterActivity_ViewBinding implements Unbinder {
     target.lv_detail = null;
     target.ll_no_data = null;
 
-    view5f6.setOnClickListener(null);
-    view5f6 = null;
+    viewIvBack.setOnClickListener(null);
+    viewIvBack = null;
   }
 }

@@ -15,7 +15,7 @@ import com.dl7.tag.TagLayout;
 public class OrderAppraiseActivity_ViewBinding implements Unbinder {
   private OrderAppraiseActivity target;
 
-  private View view2131689698;
+  private View viewTvSubmit;
 
   @UiThread
   public OrderAppraiseActivity_ViewBinding(OrderAppraiseActivity target) {
@@ -31,7 +31,7 @@ public class OrderAppraiseActivity_ViewBinding implements Unbinder {
     target.llScore = Utils.findRequiredViewAsType(source, R.id.ll_score, "field 'llScore'", LinearLayout.class);
     target.tvAppraise = Utils.findRequiredViewAsType(source, R.id.tv_appraise, "field 'tvAppraise'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
-    view2131689698 = view;
+    viewTvSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class OrderAppraiseActivity_ViewBinding implements Unbinder {
     target.llScore = null;
     target.tvAppraise = null;
 
-    view2131689698.setOnClickListener(null);
-    view2131689698 = null;
+    viewTvSubmit.setOnClickListener(null);
+    viewTvSubmit = null;
   }
 }

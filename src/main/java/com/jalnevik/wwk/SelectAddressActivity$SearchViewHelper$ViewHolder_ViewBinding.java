@@ -21,7 +21,7 @@ public class SelectAddressActivity$SearchViewHelper$ViewHolder_ViewBinding imple
   /**
    * Holds the favourite view so unbind can detach its listener.
    */
-  private View view2131689941;
+  private View viewIvFav;
 
   @UiThread
   public SelectAddressActivity$SearchViewHelper$ViewHolder_ViewBinding(final SelectAddressActivity.SearchViewHelper.ViewHolder target,
@@ -33,7 +33,7 @@ public class SelectAddressActivity$SearchViewHelper$ViewHolder_ViewBinding imple
     target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tv_address_detail, "field 'tvDetail'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_fav, "field 'ivFav' and method 'onClick'");
     target.ivFav = Utils.castView(view, R.id.iv_fav, "field 'ivFav'", ImageView.class);
-    view2131689941 = view;
+    viewIvFav = view;
     // The debouncing listener drops rapid repeated clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class SelectAddressActivity$SearchViewHelper$ViewHolder_ViewBinding imple
     target.tvDetail = null;
     target.ivFav = null;
 
-    view2131689941.setOnClickListener(null);
-    view2131689941 = null;
+    viewIvFav.setOnClickListener(null);
+    viewIvFav = null;
   }
 }

@@ -20,15 +20,15 @@ import com.jalnevik.wwk.view.MyLinearLayout;
 public class SelectAddressActivity_ViewBinding implements Unbinder {
   private SelectAddressActivity target;
 
-  private View view2131689663;
+  private View viewRlAddress;
 
-  private View view2131689745;
+  private View viewLlLocCity;
 
-  private View view2131689729;
+  private View viewTvRight;
 
-  private View view2131690083;
+  private View viewIvLoc;
 
-  private View view2131689703;
+  private View viewIvLeft;
 
   @UiThread
   public SelectAddressActivity_ViewBinding(SelectAddressActivity target) {
@@ -46,7 +46,7 @@ public class SelectAddressActivity_ViewBinding implements Unbinder {
     target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_address, "field 'rl_address' and method 'onClick'");
     target.rl_address = Utils.castView(view, R.id.rl_address, "field 'rl_address'", RelativeLayout.class);
-    view2131689663 = view;
+    viewRlAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class SelectAddressActivity_ViewBinding implements Unbinder {
     target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_loc_city, "field 'llLocCity' and method 'onClick'");
     target.llLocCity = Utils.castView(view, R.id.ll_loc_city, "field 'llLocCity'", LinearLayout.class);
-    view2131689745 = view;
+    viewLlLocCity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class SelectAddressActivity_ViewBinding implements Unbinder {
     target.tvAddrType = Utils.findRequiredViewAsType(source, R.id.tv_address_type, "field 'tvAddrType'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
-    view2131689729 = view;
+    viewTvRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class SelectAddressActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_loc, "method 'onClick'");
-    view2131690083 = view;
+    viewIvLoc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class SelectAddressActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_left, "method 'onClick'");
-    view2131689703 = view;
+    viewIvLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,15 +124,15 @@ public class SelectAddressActivity_ViewBinding implements Unbinder {
     target.tvAddrType = null;
     target.tvRight = null;
 
-    view2131689663.setOnClickListener(null);
-    view2131689663 = null;
-    view2131689745.setOnClickListener(null);
-    view2131689745 = null;
-    view2131689729.setOnClickListener(null);
-    view2131689729 = null;
-    view2131690083.setOnClickListener(null);
-    view2131690083 = null;
-    view2131689703.setOnClickListener(null);
-    view2131689703 = null;
+    viewRlAddress.setOnClickListener(null);
+    viewRlAddress = null;
+    viewLlLocCity.setOnClickListener(null);
+    viewLlLocCity = null;
+    viewTvRight.setOnClickListener(null);
+    viewTvRight = null;
+    viewIvLoc.setOnClickListener(null);
+    viewIvLoc = null;
+    viewIvLeft.setOnClickListener(null);
+    viewIvLeft = null;
   }
 }
