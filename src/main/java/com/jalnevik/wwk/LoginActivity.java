@@ -196,7 +196,7 @@ public class LoginActivity extends AppCompatActivity {
 
                         Intent i = new Intent();
                         i.setClass(LoginActivity.this, VerifyActivity.class);
-                        i.putExtra(PhoneInputActivity.MODE_KEY, 5);
+                        i.putExtra(PhoneInputActivity.MODE_KEY, PhoneInputActivity.MODE_CODE_LOGIN);
                         i.putExtra("key_phone", etSmsPhone.getText().toString().trim());
                         startActivity(i);
 
@@ -338,13 +338,13 @@ public class LoginActivity extends AppCompatActivity {
 
             case R.id.tv_reg:
                 intent.setClass(LoginActivity.this, PhoneInputActivity.class);
-                intent.putExtra(PhoneInputActivity.MODE_KEY, 1);
+                intent.putExtra(PhoneInputActivity.MODE_KEY, PhoneInputActivity.MODE_REG);
                 startActivity(intent);
                 break;
 
             case R.id.tv_forget:
                 intent.setClass(LoginActivity.this, PhoneInputActivity.class);
-                intent.putExtra(PhoneInputActivity.MODE_KEY, 3);
+                intent.putExtra(PhoneInputActivity.MODE_KEY, PhoneInputActivity.MODE_FIND);
                 startActivity(intent);
                 break;
 

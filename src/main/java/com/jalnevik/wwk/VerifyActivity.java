@@ -49,7 +49,7 @@ public class VerifyActivity extends AppCompatActivity {
 
     @BindViews({R.id.tv_code1, R.id.tv_code2, R.id.tv_code3, R.id.tv_code4})
     List<TextView> tvList;
-    int currentMode = 1;
+    int currentMode = PhoneInputActivity.MODE_REG;
     String currentInput = "";
     String KEY_MAP = "0123456789X";
 
@@ -79,7 +79,7 @@ public class VerifyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_verify);
         ButterKnife.bind(this);
-        currentMode = getIntent().getIntExtra(PhoneInputActivity.MODE_KEY, 1);
+        currentMode = getIntent().getIntExtra(PhoneInputActivity.MODE_KEY, PhoneInputActivity.MODE_REG);
         phone = getIntent().getStringExtra(KEY_PHONE);
         init();
     }
@@ -104,7 +104,7 @@ public class VerifyActivity extends AppCompatActivity {
                     if (cb.isResult()) {
                         //下一步
                         Intent intent = new Intent(VerifyActivity.this, PhoneInputActivity.class);
-                        intent.putExtra(PhoneInputActivity.MODE_KEY, 7);
+                        intent.putExtra(PhoneInputActivity.MODE_KEY, PhoneInputActivity.MODE_SET_USER_PWD);
                         startActivity(intent);
                         finish();
                     } else {
@@ -266,11 +266,11 @@ public class VerifyActivity extends AppCompatActivity {
                         //下一步
                         Intent intent = new Intent(VerifyActivity.this, PhoneInputActivity.class);
                         int mode = 0;
-                        if (currentMode == 1) {
-                            mode = 6;
+                        if (currentMode == PhoneInputActivity.MODE_REG) {
+                            mode = PhoneInputActivity.MODE_SET_PWD;
                         }
-                        if (currentMode == 3) {
-                            mode = 4;
+                        if (currentMode == PhoneInputActivity.MODE_FIND) {
+                            mode = PhoneInputActivity.MODE_RESET;
                         }
                         intent.putExtra(PhoneInputActivity.MODE_KEY, mode);
                         intent.putExtra(KEY_PHONE, phone);
@@ -339,16 +339,16 @@ public class VerifyActivity extends AppCompatActivity {
             }
         }
         if (len == 4) {
-            if (currentMode == 1) {
+            if (currentMode == PhoneInputActivity.MODE_REG) {
                 checkCode(currentInput);
                 //下一步
-            } else if (currentMode == 5) {
+            } else if (currentMode == PhoneInputActivity.MODE_CODE_LOGIN) {
                 codeLogin(currentInput);
-            } else if (currentMode == 2) {
+            } else if (currentMode == PhoneInputActivity.MODE_BIND) {
                 Util.toast(this, "绑定成功");
-            } else if (currentMode == 3) {
+            } else if (currentMode == PhoneInputActivity.MODE_FIND) {
                 checkCode(currentInput);
-            } else if (currentMode == 8) {
+            } else if (currentMode == PhoneInputActivity.MODE_VALID_USER_SMS) {
                 validUserSMS(currentInput);
             }
         }
