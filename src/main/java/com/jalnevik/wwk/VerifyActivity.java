@@ -385,7 +385,7 @@ public class VerifyActivity extends AppCompatActivity {
     Thread timerThread = new Thread(new Runnable() {
         @Override
         public void run() {
-            while (isEnd) {
+            while (timerRunning) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -406,11 +406,11 @@ public class VerifyActivity extends AppCompatActivity {
         Log.e(tag, "onDestroy");
         super.onDestroy();
         // stops the timer thread
-        isEnd = false;
+        timerRunning = false;
     }
 
     int mLoginCount = 0;
-    boolean isEnd = true;
+    boolean timerRunning = true;
 
 
     void changeTimer() {
