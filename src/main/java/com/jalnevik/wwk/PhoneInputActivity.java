@@ -302,11 +302,11 @@ public class PhoneInputActivity extends AppCompatActivity {
                     // An empty response body produces no message and leaves the user on this
                     // screen.
                     if (!TextUtils.isEmpty(str)) {
-                        CodeBean o = Util.fromJson(str, CodeBean.class);
-                        if (o == null)
+                        CodeBean cb = Util.fromJson(str, CodeBean.class);
+                        if (cb == null)
                             Util.toast(getApplication(), "服务器数据异常");
                         else {
-                            if (o.isResult()) {
+                            if (cb.isResult()) {
                                 Util.toast(getApplication(), "验证码发送成功！");
                                 Intent intent = new Intent(PhoneInputActivity.this, VerifyActivity.class);
                                 // VerifyActivity receives the same mode and phone number to
@@ -317,7 +317,7 @@ public class PhoneInputActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 finish();
                             } else {
-                                Util.toast(getApplication(), o.getMsg());
+                                Util.toast(getApplication(), cb.getMsg());
                             }
                         }
                     }

@@ -313,16 +313,16 @@ public class VerifyActivity extends AppCompatActivity {
             public void onSuccess(String str) {
                 Log.e("fornia", "onSuccess：" + str);
                 if (!TextUtils.isEmpty(str)) {
-                    CodeBean o = Util.fromJson(str, CodeBean.class);
-                    if (o == null)
+                    CodeBean cb = Util.fromJson(str, CodeBean.class);
+                    if (cb == null)
                         Util.toast(getApplication(), "服务器数据异常");
-                    else if (o.isResult()) {
+                    else if (cb.isResult()) {
                         Util.toast(getApplication(), "验证码发送成功！");
                         time = 60;
                         tvTimer.setEnabled(false);
                         tvTimer.setText("60秒后重试");
                     } else {
-                        Util.toast(getApplication(), o.getMsg());
+                        Util.toast(getApplication(), cb.getMsg());
                     }
                 }
             }
