@@ -244,18 +244,18 @@ public class PhoneInputActivity extends AppCompatActivity {
     void doNext() {
         // The untrimmed text. In phone modes this same value is the phone number sent for the SMS
         // code.
-        String pwd = etInput.getText().toString();
+        String input = etInput.getText().toString();
         if (currentMode == MODE_SET_USER_PWD) {
-            changeUserPwd(pwd);
+            changeUserPwd(input);
         } else if (currentMode == MODE_RESET) {
-            resetUserPwd(phoneCtx, pwd);
+            resetUserPwd(phoneCtx, input);
         } else if(currentMode == MODE_REG && !cbox.isChecked()){
             Util.toast(this,"请同意注册协议");
         } else if (currentMode == MODE_SET_PWD) {
             // Completes registration with the phone number from the previous step and the entered
             // password. On success it starts the intent that Util.popToActivity builds for
             // LoginActivity.
-            Api.register(phoneCtx, pwd).execute(new SimpleCallBack<String>() {
+            Api.register(phoneCtx, input).execute(new SimpleCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
                     Util.toast(getApplication(), e == null ? "网络异常" : e.getDisplayMessage());
@@ -281,12 +281,12 @@ public class PhoneInputActivity extends AppCompatActivity {
             // validPhone returns an error message to show, or null when the number is accepted.
             // This branch is reached by registration with the box checked, binding, recovery, code
             // login and SMS validation.
-            String err = Util.validPhone(pwd);
+            String err = Util.validPhone(input);
             if(err != null){
                 Util.toast(getApplication(), err);
                 return;
             }
-            Api.sendSMS(pwd).execute(new SimpleCallBack<String>() {
+            Api.sendSMS(input).execute(new SimpleCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
                     if (e != null) {
@@ -313,7 +313,7 @@ public class PhoneInputActivity extends AppCompatActivity {
                                 // continue the flow. This screen then finishes, so going back does
                                 // not return to it.
                                 intent.putExtra(MODE_KEY, currentMode);
-                                intent.putExtra("key_phone", pwd);
+                                intent.putExtra("key_phone", input);
                                 startActivity(intent);
                                 finish();
                             } else {
