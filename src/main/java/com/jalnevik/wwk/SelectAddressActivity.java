@@ -1,6 +1,6 @@
 /*
  * Lets the user pick, edit or save an address on an AMap map, keeping the result in the shared
- * bean mab. onCreate must run initMap before initMode, which uses amp and mLocationClient, and
+ * bean mab. onCreate must run initMap before initMode, which uses aMap and mLocationClient, and
  * initMode before initLayout, whose showSearch reads the coordinates initMode put into mab. Once
  * set up, camera stops reverse-geocode into mab and refill the nearby tab, POI clicks from the
  * tabs or the search overlay overwrite its position, and text watchers copy the contact fields
@@ -106,7 +106,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
     public static String KEY_MODE = "key_mode";
     public static String KEY_TITLE = "key_title";
     public static String KEY_BEAN = "key_bean";
-    AMap amp;
+    AMap aMap;
     /**
      * The address being built or edited. initMode replaces it with a fresh bean when none is
      * passed, so it is non-null from then on.
@@ -257,7 +257,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
             tvRight.setTextColor(Color.parseColor("#666666"));
             if (!TextUtils.isEmpty(mab.getId())) {
                 LatLng ll = new LatLng(mab.getLat(), mab.getLng());
-                amp.moveCamera(CameraUpdateFactory.newLatLngZoom(
+                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                         ll, 17));
                 needLoc = false;
             }
@@ -293,7 +293,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
             // then re-arms geocoding for later drags.
             if (mab.getLat() != 0) {
                 canRegeoPos = false;
-                amp.moveCamera(CameraUpdateFactory.newLatLngZoom(
+                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                         new LatLng(mab.getLat(), mab.getLng())
                         , 16));
                 needLoc = false;
@@ -305,7 +305,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
         if (currentMode == MODE_UPDATE) {
             ivSearch.setVisibility(View.GONE);
             tvTitle.setText("补充地址详情");
-            amp.getUiSettings().setAllGesturesEnabled(false);
+            aMap.getUiSettings().setAllGesturesEnabled(false);
         }
         if (currentMode == MODE_HOME) {
             tvTitle.setText("设置家的地址");
@@ -317,7 +317,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
                 mab.setLat(Const.LAT);
                 mab.setLng(Const.LNG);
                 canRegeoPos = true;
-                amp.moveCamera(CameraUpdateFactory.newLatLngZoom(
+                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                         new LatLng(mab.getLat(), mab.getLng())
                         , 16));
                 needLoc = false;
@@ -332,7 +332,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
                 mab.setLat(Const.LAT);
                 mab.setLng(Const.LNG);
                 canRegeoPos = true;
-                amp.moveCamera(CameraUpdateFactory.newLatLngZoom(
+                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                         new LatLng(mab.getLat(), mab.getLng())
                         , 16));
                 needLoc = false;
@@ -355,15 +355,15 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
      */
     private void initMap() {
         if (mapView != null) {
-            amp = mapView.getMap();
-            amp.getUiSettings().setZoomControlsEnabled(false);
-            amp.getUiSettings().setScaleControlsEnabled(true);
-            amp.getUiSettings().setRotateGesturesEnabled(false);
-            amp.setMyLocationEnabled(true);
+            aMap = mapView.getMap();
+            aMap.getUiSettings().setZoomControlsEnabled(false);
+            aMap.getUiSettings().setScaleControlsEnabled(true);
+            aMap.getUiSettings().setRotateGesturesEnabled(false);
+            aMap.setMyLocationEnabled(true);
             MyLocationStyle style = new MyLocationStyle();
             style.showMyLocation(false);
             style.myLocationType(1);
-            amp.setMyLocationStyle(style);
+            aMap.setMyLocationStyle(style);
 
             //声明AMapLocationClient类对象
             mLocationClient = new AMapLocationClient(getApplicationContext());
@@ -381,7 +381,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
             mLocationOption.setMockEnable(false);
             mLocationOption.setInterval(2000);
             mLocationClient.setLocationOption(mLocationOption);
-            amp.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
+            aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
                 @Override
                 public void onCameraChange(CameraPosition cameraPosition) {
 
@@ -451,7 +451,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
             // An error code of 0 is treated as success; any other code is only logged.
             if (amapLocation.getErrorCode() == 0) {
                 LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
-                amp.animateCamera(CameraUpdateFactory.newLatLngZoom(
+                aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
                         latLng, 17));
                 // Stopping here keeps the repeating client from pulling the camera back every 2 s
                 // after the user drags.
@@ -784,7 +784,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
         // Suppresses reverse geocoding for the animation's camera stop, so the POI's own title and
         // snippet stay in mab.
         canRegeoPos = false;
-        amp.animateCamera(CameraUpdateFactory.newLatLngZoom(
+        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
                 latLng, 17));
         update();
     }

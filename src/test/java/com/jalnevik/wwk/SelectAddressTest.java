@@ -41,7 +41,7 @@ public class SelectAddressTest extends PayFlowTestBase {
         click(pc.findViewById(R.id.ll_up));
         SelectAddressActivity sa = open(SelectAddressActivity.class);
         assertEquals("取货地址", ((TextView) sa.findViewById(R.id.tv_address_type)).getText().toString());
-        LatLng at = sa.amp.getCameraPosition().target;
+        LatLng at = sa.aMap.getCameraPosition().target;
         assertEquals(pc.mbaMy.getLat(), at.latitude, 1e-6);
         assertEquals(pc.mbaMy.getLng(), at.longitude, 1e-6);
         waitFor("saved tab", () -> titles(list(sa.frgFav)).contains("光谷广场"));
@@ -102,7 +102,7 @@ public class SelectAddressTest extends PayFlowTestBase {
         SelectAddressActivity sa = open(SelectAddressActivity.class);
         waitFor("nearby places", () -> titles(list(sa.frgNear)).contains("光谷广场"));
         assertEquals("光谷广场", sa.tvAddressTitle.getText().toString());
-        assertEquals(30.5066, sa.amp.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(30.5066, sa.aMap.getCameraPosition().target.latitude, 1e-6);
         click(sa.findViewById(R.id.tv_right));
         assertEquals("光谷广场", pc.pbvh.tvToAddress.getText().toString());
     }
