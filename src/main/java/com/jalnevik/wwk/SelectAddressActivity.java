@@ -253,7 +253,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
             llLocCity.setVisibility(View.GONE);
             tvTitle.setVisibility(View.VISIBLE);
             tvRight.setText("保存");
-            tvRight.setBackgroundColor(0);
+            tvRight.setBackgroundColor(Color.TRANSPARENT);
             tvRight.setTextColor(Color.parseColor("#666666"));
             if (!TextUtils.isEmpty(mab.getId())) {
                 LatLng ll = new LatLng(mab.getLat(), mab.getLng());
@@ -362,7 +362,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
             aMap.setMyLocationEnabled(true);
             MyLocationStyle style = new MyLocationStyle();
             style.showMyLocation(false);
-            style.myLocationType(1);
+            style.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
             aMap.setMyLocationStyle(style);
 
             //声明AMapLocationClient类对象
@@ -539,7 +539,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
                             setResult(RESULT_OK);
                             finish();
                         }
-                        EventBus.getDefault().post(new Event(5));
+                        EventBus.getDefault().post(new Event(Event.COMMON_REFRESH));
                     } else {
                         Util.toast(SelectAddressActivity.this.getApplication(), cb.getMsg());
                     }
