@@ -802,19 +802,19 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
         LinearLayout llEmpty;
         @BindView(R.id.lv_search_result)
         ListView lvResult;
-        View v;
+        View overlay;
         Adapter adapter;
         List<PoiItem> searchData;
 
         public boolean isShow() {
-            return v.getVisibility() == View.VISIBLE;
+            return overlay.getVisibility() == View.VISIBLE;
         }
 
         public void hide(boolean hide) {
             if (hide) {
-                v.setVisibility(View.GONE);
+                overlay.setVisibility(View.GONE);
             } else {
-                v.setVisibility(View.VISIBLE);
+                overlay.setVisibility(View.VISIBLE);
             }
         }
 
@@ -832,7 +832,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
         };
 
         public SearchViewHelper(View v) {
-            this.v = v;
+            this.overlay = v;
             ButterKnife.bind(this, v);
             etKeyword.addTextChangedListener(new TextWatcher() {
                 @Override
