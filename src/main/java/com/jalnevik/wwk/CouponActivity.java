@@ -222,7 +222,7 @@ public class CouponActivity extends AppCompatActivity {
 
         @Override
         public long getItemId(int i) {
-            return (long)i;
+            return i;
         }
 
         @Override
