@@ -268,8 +268,7 @@ public class PhoneInputActivity extends AppCompatActivity {
                     if (cb == null) {
                         Util.toast(getApplication(), "服务器数据异常");
                     } else if (cb.isResult()) {
-                        String s1 = currentMode == MODE_RESET ? "密码重置成功" : "注册成功";
-                        Util.toast(getApplication(), s1);
+                        Util.toast(getApplication(), currentMode == MODE_RESET ? "密码重置成功" : "注册成功");
                         startActivity(Util.popToActivity(PhoneInputActivity.this, LoginActivity.class));
                     } else {
                         Util.toast(getApplication(), cb.getMsg());

@@ -719,8 +719,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
                         }
                     }
                     finish();
-                    Event e = new Event(currentMode, mab);
-                    EventBus.getDefault().post(e);
+                    EventBus.getDefault().post(new Event(currentMode, mab));
                 }
                 break;
             case R.id.rl_address:
