@@ -210,7 +210,7 @@ public class LoginActivity extends AppCompatActivity {
 
         } else {
 
-            String phone = etPhone.getText().toString().toString();
+            String phone = etPhone.getText().toString();
 
             String err = Util.validPhone(phone);
             if (err != null) {
