@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     @BindView(R.id.map)
     MapView map;
 
-    AMap amp;
+    AMap aMap;
 
     private Marker locationMarker;
 
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                 String adCode=ga.getAdcode();
                 Const.ADCODE=adCode;
                 Log.e("fornia","adcode="+adCode);
-               amp.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(
+               aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(
                        ga.getLatLonPoint().getLatitude(),
                        ga.getLatLonPoint().getLongitude())));
             }
@@ -646,8 +646,8 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
 
     private void initMap() {
         if (map != null) {
-            amp = map.getMap();
-            amp.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
+            aMap = map.getMap();
+            aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
                 @Override
                 public void onCameraChange(CameraPosition cameraPosition) {
                     llLocPop.setVisibility(View.GONE);
@@ -663,17 +663,17 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                     isUserMove=true;
                 }
             });
-            amp.showBuildings(true);
-            amp.showIndoorMap(true);
-            amp.getUiSettings().setZoomControlsEnabled(false);
-            amp.getUiSettings().setRotateGesturesEnabled(false);
-            amp.getUiSettings().setScaleControlsEnabled(true);
+            aMap.showBuildings(true);
+            aMap.showIndoorMap(true);
+            aMap.getUiSettings().setZoomControlsEnabled(false);
+            aMap.getUiSettings().setRotateGesturesEnabled(false);
+            aMap.getUiSettings().setScaleControlsEnabled(true);
 
-            amp.setMyLocationEnabled(true);
+            aMap.setMyLocationEnabled(true);
             MyLocationStyle style = new MyLocationStyle();
             style.showMyLocation(false);
             style.myLocationType(1);
-            amp.setMyLocationStyle(style);
+            aMap.setMyLocationStyle(style);
             mLocationClient = new AMapLocationClient(getApplicationContext());
             mLocationClient.setLocationListener(this);
             mLocationOption = new AMapLocationClientOption();
@@ -708,7 +708,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                 searchRunner(new LatLonPoint(Const.LAT,Const.LNG),400);
                 if (isRequestRealPos || isFirstLocationed) {
                     isRequestRealPos=false;
-                    amp.animateCamera(CameraUpdateFactory.newLatLngZoom(
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
                             latLng, 16));
                 }
                 String city=amapLocation.getCity();
@@ -766,7 +766,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     }
 
     private void addMapMarker(LatLng latLng,String title){
-        if (amp == null || latLng==null) {
+        if (aMap == null || latLng==null) {
             return;
         }
         MarkerOptions markerOptions =new MarkerOptions();
@@ -774,7 +774,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
         markerOptions.visible(true);
         BitmapDescriptor bitmapDescriptor= BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),R.mipmap.app_logo));
         markerOptions.icon(bitmapDescriptor).draggable(false);
-        mRunnerMarkers.add(amp.addMarker(markerOptions));
+        mRunnerMarkers.add(aMap.addMarker(markerOptions));
     }
 
     void getBus(final String city,String code){
