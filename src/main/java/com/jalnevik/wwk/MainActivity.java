@@ -241,8 +241,8 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     TextView tvLogin,tvName,tvPhone,tvBalance,tvEdit;
     SimpleDraweeView tvHeader;
 
-    CommonAddressBean.DataBean.AddressBean mbaMy ;
-    CommonAddressBean.DataBean.AddressBean mbaTarget;
+    CommonAddressBean.DataBean.AddressBean myAddress ;
+    CommonAddressBean.DataBean.AddressBean targetAddress;
 
     GreenhandDialog dialog=null;
     @BindView(R.id.tv_address_title)
@@ -273,8 +273,8 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                 Const.ADCODE=adCode;
                 Log.e("fornia","adcode="+adCode);
             }
-            if (mbaMy == null) {
-                mbaMy = new CommonAddressBean.DataBean.AddressBean();
+            if (myAddress == null) {
+                myAddress = new CommonAddressBean.DataBean.AddressBean();
             }
             if (regeocodeResult.getRegeocodeAddress() != null) {
                 String city = regeocodeResult.getRegeocodeAddress().getCity();
@@ -285,15 +285,15 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                     getBus(city, regeocodeResult.getRegeocodeAddress().getAdCode());
                 }
             }
-            mbaMy.setLat(currentMapLatLng.latitude);
-            mbaMy.setLng(currentMapLatLng.longitude);
-            mbaMy.setTel(Cfg.getString("phone"));
+            myAddress.setLat(currentMapLatLng.latitude);
+            myAddress.setLng(currentMapLatLng.longitude);
+            myAddress.setTel(Cfg.getString("phone"));
             if (regeocodeResult.getRegeocodeAddress() != null) {
-                mbaMy.setPosition_desc(getShortAddress(regeocodeResult.getRegeocodeAddress()));
-                mbaMy.setAddress(regeocodeResult.getRegeocodeAddress().getFormatAddress());
+                myAddress.setPosition_desc(getShortAddress(regeocodeResult.getRegeocodeAddress()));
+                myAddress.setAddress(regeocodeResult.getRegeocodeAddress().getFormatAddress());
             } else {
-                mbaMy.setPosition_desc("");
-                mbaMy.setAddress("");
+                myAddress.setPosition_desc("");
+                myAddress.setAddress("");
             }
             updateMyAddressInfo();
         }
@@ -852,7 +852,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
             tvLogin.setText("登录/注册");
             tvBalance.setText("0");
 
-            mbaTarget=null;
+            targetAddress=null;
             updateMyAddressInfo();
         }
     }
@@ -955,10 +955,10 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                 return;
             }
         Intent intent=new Intent(this,PayConfirmActivity.class);
-        intent.putExtra("key_to",mbaMy);
+        intent.putExtra("key_to",myAddress);
         intent.putExtra(PayConfirmActivity.KEY_BUY_GOODS,etBuyGoods.getText().toString().trim());
         startActivityForResult(intent,REQ_PAY_CONFIRM);
-        mbaTarget=null;
+        targetAddress=null;
         EventBus.getDefault().unregister(this);
     }
 
@@ -1006,7 +1006,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     private void changeCity(String city,String cityCode){
         getBus(city,cityCode);
         queryByCity();
-        mbaTarget=null;
+        targetAddress=null;
     }
 
     void showUpdateDialog(){

@@ -40,7 +40,7 @@ public class AfterPaymentTest extends AppTestBase {
         login(PHONE, PASSWORD);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        waitFor("socket, city and position", () -> WSManager.getInstance().isConnected() && Const.BUSS != null && main.mbaMy != null);
+        waitFor("socket, city and position", () -> WSManager.getInstance().isConnected() && Const.BUSS != null && main.myAddress != null);
         while (shadowOf(main).getNextStartedActivity() != null) ;
         main.findViewById(R.id.btn_call_wwhome).performClick();
         idle();

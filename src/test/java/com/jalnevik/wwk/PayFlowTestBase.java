@@ -23,7 +23,7 @@ public abstract class PayFlowTestBase extends AppTestBase {
     static PayConfirmActivity openPayConfirm(String phone, String goods) {
         login(phone, PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("city and position", () -> Const.BUSS != null && main.mbaMy != null);
+        waitFor("city and position", () -> Const.BUSS != null && main.myAddress != null);
         main.etBuyGoods.setText(goods);
         click(main.findViewById(R.id.btn_call_wwhome));
         return open(PayConfirmActivity.class);
