@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     TextView tvSelecteAddress;
 
     TextView tvLogin,tvName,tvPhone,tvBalance,tvEdit;
-    SimpleDraweeView tvHeader;
+    SimpleDraweeView ivHeader;
 
     CommonAddressBean.DataBean.AddressBean myAddress ;
     CommonAddressBean.DataBean.AddressBean targetAddress;
@@ -816,7 +816,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
         tvName=(TextView) navView.getHeaderView(0).findViewById(R.id.tv_account_name);
         tvPhone=(TextView) navView.getHeaderView(0).findViewById(R.id.tv_account_number);
         tvEdit=(TextView) navView.getHeaderView(0).findViewById(R.id.iv_account_edit);
-        tvHeader=(SimpleDraweeView) navView.getHeaderView(0).findViewById(R.id.iv_header);
+        ivHeader=(SimpleDraweeView) navView.getHeaderView(0).findViewById(R.id.iv_header);
 
         navView.getHeaderView(0).findViewById(R.id.fl_recharge).setOnClickListener(this);
         navView.getHeaderView(0).findViewById(R.id.ll_account_money).setOnClickListener(this);
@@ -1031,10 +1031,10 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                 if (!drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.openDrawer(GravityCompat.START);
                     if(!TextUtils.isEmpty(Const.IMG_URL)){
-                        tvHeader.setImageURI(Const.IMG_URL);
+                        ivHeader.setImageURI(Const.IMG_URL);
                     }
                     else{
-                        tvHeader.setImageResource(R.mipmap.icon_header);
+                        ivHeader.setImageResource(R.mipmap.icon_header);
                     }
                 }
                 break;
