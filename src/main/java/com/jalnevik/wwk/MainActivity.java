@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                     city = regeocodeResult.getRegeocodeAddress().getDistrict();
                 }
                 if (!Const.CURRENT_CITY.equals(city)) {
-                    getBus(city, regeocodeResult.getRegeocodeAddress().getAdCode());
+                    getBuss(city, regeocodeResult.getRegeocodeAddress().getAdCode());
                 }
             }
             myAddress.setLat(currentMapLatLng.latitude);
@@ -733,7 +733,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                 if(countForGetBuss==5 || isFirstLocationed){
                     isFirstLocationed=false;
                     countForGetBuss=0;
-                    getBus(Const.CURRENT_CITY,Const.CITY_CODE);
+                    getBuss(Const.CURRENT_CITY,Const.CITY_CODE);
                 }
 
             } else {
@@ -777,7 +777,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
         mRunnerMarkers.add(aMap.addMarker(markerOptions));
     }
 
-    void getBus(final String city,String code){
+    void getBuss(final String city,String code){
         if(!TextUtils.isEmpty(Cfg.getString("token"))){
             tvCurrentCity.setText(city);
             Api.getBuss(code).execute(new SimpleCallBack<String>() {
@@ -787,7 +787,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
 
             @Override
             public void onSuccess(String s) {
-                Log.e("fornia", "getBus onSuccess："+s);
+                Log.e("fornia", "getBuss onSuccess："+s);
                 CommonBean cb=Util.fromJson(s,CommonBean.class);
                 if(cb!=null){
                     if(cb.isResult()){
@@ -843,7 +843,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
             tvBalance.setText(Cfg.getString("balance"));
 
             updateMyAddressInfo();
-            getBus(Const.CURRENT_CITY,Const.CITY_CODE);
+            getBuss(Const.CURRENT_CITY,Const.CITY_CODE);
         }
         else{
             tvLogin.setVisibility(View.VISIBLE);
@@ -1004,7 +1004,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     }
 
     private void changeCity(String city,String cityCode){
-        getBus(city,cityCode);
+        getBuss(city,cityCode);
         queryByCity();
         targetAddress=null;
     }
