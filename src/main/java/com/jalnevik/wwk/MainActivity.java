@@ -1108,19 +1108,19 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
         }).setWXShare(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getWXInterface(0,shareDialog);
+                shareToWX(0,shareDialog);
             }
         }).
                 setWXCircleShare(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getWXInterface(1,shareDialog);
+                shareToWX(1,shareDialog);
             }
         }).
                 show();
     }
 
-    private void getWXInterface(final int wxType, final ShareDialog shareDialog){
+    private void shareToWX(final int wxType, final ShareDialog shareDialog){
         Api.getWXShareContent("0").execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
