@@ -1147,7 +1147,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
         ((TextView)confirm.findViewById(R.id.tv_update_info)).setText("400 000 0000");
         ((TextView)confirm.findViewById(R.id.tv_cancel)).setText("取消");
         ((TextView)confirm.findViewById(R.id.tv_ok)).setText("拨打");
-        View.OnClickListener updateClick= new View.OnClickListener() {
+        View.OnClickListener confirmClick= new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (view.getId()){
@@ -1168,8 +1168,8 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                 }
             }
         };
-        confirm.findViewById(R.id.tv_cancel).setOnClickListener(updateClick);
-        confirm.findViewById(R.id.tv_ok).setOnClickListener(updateClick);
+        confirm.findViewById(R.id.tv_cancel).setOnClickListener(confirmClick);
+        confirm.findViewById(R.id.tv_ok).setOnClickListener(confirmClick);
         confirm.show();
     }
 
