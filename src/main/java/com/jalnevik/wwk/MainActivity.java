@@ -1013,8 +1013,9 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     }
 
     @Override
-    @OnClick({2131689782, 2131689703, 2131689630, 2131689972, 2131689780, 2131689777, 2131689686, 2131689976,
-            2131689975, 2131689979, 2131689977, 2131689978, 2131689783, 2131689785, 2131689786, 2131689784})
+    @OnClick({R.id.ll_change_city, R.id.iv_left, R.id.iv_right, R.id.llBuyShow, R.id.btn_locate, R.id.ll_loc_pop,
+            R.id.btn_next, R.id.et_buy, R.id.iv_map_buy_dialog_down, R.id.fl_buy_bg_input, R.id.fl_buy_bg_near,
+            R.id.iv_hide, R.id.btn_call_wwhome, R.id.bt_another_order, R.id.ll_selected_address, R.id.tv_curr_city})
     public void onClick(View view) {
         if(!checkLogin(view.getId()))
             return;
