@@ -705,7 +705,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                 LatLng latLng=new LatLng(amapLocation.getLatitude(),amapLocation.getLongitude());
                 Const.LAT=amapLocation.getLatitude();
                 Const.LNG=amapLocation.getLongitude();
-                searchRunner(new LatLonPoint(Const.LAT,Const.LNG),400);
+                searchRunner(new LatLonPoint(Const.LAT,Const.LNG),SEARCH_RUNNER_FOR_SHOW);
                 if (isRequestRealPos || isFirstLocationed) {
                     isRequestRealPos=false;
                     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
@@ -955,7 +955,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                 return;
             }
         Intent intent=new Intent(this,PayConfirmActivity.class);
-        intent.putExtra("key_to",myAddress);
+        intent.putExtra(PayConfirmActivity.KEY_TO,myAddress);
         intent.putExtra(PayConfirmActivity.KEY_BUY_GOODS,etBuyGoods.getText().toString().trim());
         startActivityForResult(intent,REQ_PAY_CONFIRM);
         targetAddress=null;
@@ -1572,13 +1572,13 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     public void processEvent(Event e) {
         if (e.event_data != null) {
             switch (e.event_type) {
-                case 50:
+                case Event.WS_TYPE_ACCEPT_ORDER:
                     doOrderAccepted((String)(e.event_data));
                     break;
-                case 52:
+                case Event.WS_TYPE_GET_GOODS:
                     doGetGoods((String)(e.event_data));
                     break;
-                case 53:
+                case Event.WS_TYPE_COMPLETE_ORDER:
                     doCompleteOrder((String)(e.event_data));
                     break;
                 case EVENT_ORDER_UNPAY_PAYED_FINISHED:
