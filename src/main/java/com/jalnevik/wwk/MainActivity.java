@@ -115,7 +115,6 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.DownloadProgressCallBack;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.utils.HttpLog;
 
 import java.util.ArrayList;
@@ -444,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
 
     private void getMainNotice(){
         String value = "notice";
-        ((PostRequest) Api.getGlobalParam().params("param_name", value)).execute(new SimpleCallBack<String>() {
+        Api.getGlobalParam().params("param_name", value).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
             }
@@ -1193,7 +1192,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                 break;
         }
         final String myTitle=title;
-        ((PostRequest) Api.getGlobalParam().params("param_name", value)).execute(new SimpleCallBack<String>() {
+        Api.getGlobalParam().params("param_name", value).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
             }
