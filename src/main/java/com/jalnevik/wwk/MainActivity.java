@@ -442,8 +442,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     }
 
     private void getMainNotice(){
-        String value = "notice";
-        Api.getGlobalParam().params("param_name", value).execute(new SimpleCallBack<String>() {
+        Api.getGlobalParam().params("param_name", "notice").execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
             }
@@ -599,7 +598,6 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     }
 
     void queryMyGeoInfo( LatLng ll){
-        MarkerOptions mo=new MarkerOptions();
         RegeocodeQuery rq=new RegeocodeQuery(new LatLonPoint(ll.latitude,ll.longitude),100, GeocodeSearch.AMAP);
         GeocodeSearch gs=new GeocodeSearch(getApplicationContext());
         gs.setOnGeocodeSearchListener(geoSearchListener);
@@ -1021,8 +1019,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
             return;
         switch (view.getId()){
             case R.id.iv_right:
-                Intent rule=new Intent(this,MsgCenterActivity.class);
-                startActivity(rule);
+                startActivity(new Intent(this,MsgCenterActivity.class));
                 break;
             case R.id.btn_next:
                 checkBuyNext();
