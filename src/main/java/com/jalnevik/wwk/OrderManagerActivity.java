@@ -161,7 +161,7 @@ public class OrderManagerActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void processEvent(Integer event) {
-        if (event.intValue() == 34945) {
+        if (event.intValue() == OrderFragment.EVENT_RELOAD_ORDERS) {
             getOrders();
         }
     }
@@ -175,13 +175,13 @@ public class OrderManagerActivity extends AppCompatActivity {
 
         // Types 50, 52 and 53 all just reload the list. Any other type does nothing.
         switch (e.event_type) {
-            case 50:
+            case Event.WS_TYPE_ACCEPT_ORDER:
                 getOrders();
                 break;
-            case 52:
+            case Event.WS_TYPE_GET_GOODS:
                 getOrders();
                 break;
-            case 53:
+            case Event.WS_TYPE_COMPLETE_ORDER:
                 getOrders();
                 break;
         }
