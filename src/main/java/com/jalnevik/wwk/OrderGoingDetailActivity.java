@@ -593,7 +593,7 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
                                     WSManager.getInstance().send(jsonObject.toString());
 
                                     Event cancel = new Event();
-                                    cancel.event_type = 3000;
+                                    cancel.event_type = MainActivity.EVENT_ORDER_CANCEL_FINISHED;
                                     cancel.event_data = order.getId();
                                     EventBus.getDefault().post(cancel);
                                     finish();

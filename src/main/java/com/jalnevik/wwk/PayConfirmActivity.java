@@ -2258,7 +2258,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                         } else {
                             if (status == MODE_UN_PAYED) {
                                 Event event = new Event();
-                                event.event_type = 3001;
+                                event.event_type = MainActivity.EVENT_ORDER_UNPAY_PAYED_FINISHED;
                                 event.event_data = unpayedOrder;
                                 EventBus.getDefault().post(event);
                             } else {
