@@ -159,7 +159,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
      * The AMap is taken from mapView in onCreate. All camera moves, listeners and the ride
      * polyline go through it, so initMap must run after it is assigned.
      */
-    AMap amp;
+    AMap aMap;
     CateSendHelp cateSend;
     CateSendHelp cateGet;
     PayBuyViewHelp pbvh;
@@ -373,7 +373,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
         mapView.onCreate(savedInstanceState);
 
         if (mapView != null) {
-            amp = mapView.getMap();
+            aMap = mapView.getMap();
         }
 
         api = WXAPIFactory.createWXAPI(this, Const.WX_APP_ID, false);
@@ -766,7 +766,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
     void initMap() {
         // The tip view is hidden while the camera moves. showTip runs when the move ends and after
         // every layout pass of the map.
-        amp.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
+        aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
                 tvTip.setVisibility(View.GONE);
@@ -777,13 +777,13 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                 showTip();
             }
         });
-        amp.showBuildings(true);
-        amp.showIndoorMap(true);
+        aMap.showBuildings(true);
+        aMap.showIndoorMap(true);
 
         // Rotation gestures and zoom buttons are turned off and the scale bar is shown.
-        amp.getUiSettings().setRotateGesturesEnabled(false);
-        amp.getUiSettings().setZoomControlsEnabled(false);
-        amp.getUiSettings().setScaleControlsEnabled(true);
+        aMap.getUiSettings().setRotateGesturesEnabled(false);
+        aMap.getUiSettings().setZoomControlsEnabled(false);
+        aMap.getUiSettings().setScaleControlsEnabled(true);
         mapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
@@ -1496,7 +1496,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
             // map at density 3 gives top 360 and bottom 1600 − 360 − 180 = 1060; AMap takes the
             // paddings in left, right, top, bottom order.
             int pbottom = mapView.getHeight() - ptop - DisplayUtils.dp2px(this, 60);
-            amp.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, pleft, pright, ptop, pbottom));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, pleft, pright, ptop, pbottom));
         } else {
             llBuyFrom = new LatLng(buyFrom.getLat(), buyFrom.getLng());
 
@@ -1505,7 +1505,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
             int pleft = DisplayUtils.dp2px(this, 30);
             int pright = pleft;
             int pbottom = mapView.getHeight() - ptop - DisplayUtils.dp2px(this, 60);
-            amp.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, pleft, pright, ptop, pbottom));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, pleft, pright, ptop, pbottom));
         }
         showTip();
 
@@ -1530,7 +1530,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
             int pleft = DisplayUtils.dp2px(this, 30);
             int pright = pleft;
             int pbottom = mapView.getHeight() - ptop - DisplayUtils.dp2px(this, 60);
-            amp.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, pleft, pright, ptop, pbottom));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, pleft, pright, ptop, pbottom));
         } else {
             llSendFrom = new LatLng(sendFrom.getLat(), sendFrom.getLng());
 
@@ -1539,7 +1539,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
             int pleft = DisplayUtils.dp2px(this, 30);
             int pright = pleft;
             int pbottom = mapView.getHeight() - ptop - DisplayUtils.dp2px(this, 60);
-            amp.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, pleft, pright, ptop, pbottom));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, pleft, pright, ptop, pbottom));
         }
         showTip();
 
@@ -2583,7 +2583,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                     polylineOptions.addAll(convertArrList(item1.getPolyline()));
                 }
             }
-            polyline = amp.addPolyline(polylineOptions);
+            polyline = aMap.addPolyline(polylineOptions);
         }
     }
 
