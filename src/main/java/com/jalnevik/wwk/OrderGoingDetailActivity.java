@@ -137,7 +137,7 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
      * Taken from the bound MapView in initMap. addMapMarker checks it for null, but
      * onLocationChanged and locateTrace use it directly.
      */
-    AMap amp;
+    AMap aMap;
     public AMapLocationClient mLocationClient = null;
     public AMapLocationClientOption mLocationOption = null;
     /**
@@ -202,7 +202,7 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
         // Registered here; onResume registers again only when not already registered, so the
         // subscriber is never registered twice.
         EventBus.getDefault().register(this);
-        // Runs after initMap so that amp exists. Before that, addMapMarker would skip every marker
+        // Runs after initMap so that aMap exists. Before that, addMapMarker would skip every marker
         // without notice.
         initMarker();
     }
@@ -330,12 +330,12 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
 
 
     /**
-     * Skipped entirely when the MapView is null, which leaves amp and the location client null.
+     * Skipped entirely when the MapView is null, which leaves aMap and the location client null.
      */
     private void initMap() {
         if (map != null) {
-            amp = map.getMap();
-            amp.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
+            aMap = map.getMap();
+            aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
                 @Override
                 public void onCameraChange(CameraPosition cameraPosition) {
 
@@ -347,19 +347,19 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
                 }
             });
 
-            amp.showBuildings(true);
-            amp.showIndoorMap(true);
-            amp.getUiSettings().setZoomControlsEnabled(false);
-            amp.getUiSettings().setRotateGesturesEnabled(false);
-            amp.getUiSettings().setScaleControlsEnabled(true);
+            aMap.showBuildings(true);
+            aMap.showIndoorMap(true);
+            aMap.getUiSettings().setZoomControlsEnabled(false);
+            aMap.getUiSettings().setRotateGesturesEnabled(false);
+            aMap.getUiSettings().setScaleControlsEnabled(true);
             // The my-location layer is enabled, but the style hides its marker. Position fixes
             // instead come from the separate AMapLocationClient set up below and reach
             // onLocationChanged.
-            amp.setMyLocationEnabled(true);
+            aMap.setMyLocationEnabled(true);
             MyLocationStyle style = new MyLocationStyle();
             style.showMyLocation(false);
             style.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
-            amp.setMyLocationStyle(style);
+            aMap.setMyLocationStyle(style);
 
             mLocationClient = new AMapLocationClient(getApplicationContext());
             mLocationClient.setLocationListener(this);
@@ -396,7 +396,7 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
         int pbottom = 0;
         int pleft = 0;
         int pright = 0;
-        amp.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, pleft, pright, ptop, pbottom));
+        aMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, pleft, pright, ptop, pbottom));
     }
 
     /**
@@ -693,14 +693,14 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
      * marker.
      */
     private Marker addMapMarker(LatLng latLng, int resid, String title) {
-        if (amp != null && latLng != null) {
+        if (aMap != null && latLng != null) {
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
             markerOptions.visible(true);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resid);
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
             markerOptions.icon(bitmapDescriptor).draggable(false);
-            return amp.addMarker(markerOptions);
+            return aMap.addMarker(markerOptions);
         }
         return null;
     }
@@ -714,7 +714,7 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
                 if (isFirstLocationed) {
                     isFirstLocationed = false;
                     // Zoom level 16, applied on the first fix only.
-                    amp.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f));
+                    aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f));
                 }
                 queryRunnerPos();
             } else {
@@ -820,7 +820,7 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
                     // The route's end point is added because the first points of the steps never
                     // include the destination (end is null when initMarker matched no business).
                     tractPoint.add(convertToLatLng(endPoint));
-                    polyline = amp.addPolyline(polylineOptions);
+                    polyline = aMap.addPolyline(polylineOptions);
                     // The camera fit runs 1000 ms later on the MapView's handler, after the line
                     // has been added.
                     map.postDelayed(new Runnable() {

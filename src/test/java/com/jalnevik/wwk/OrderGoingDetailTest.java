@@ -45,8 +45,8 @@ public class OrderGoingDetailTest extends OrderTestBase {
         assertEquals(o.getPay_amount(), text(d, R.id.tv_order_money_info));
         assertEquals("待接单", text(d, R.id.tv_title));
         assertEquals("正在呼叫汪汪家人...", text(d, R.id.tv_notice));
-        waitFor("route", () -> d.amp.getPolylines().size() == 1);
-        List<LatLng> route = d.amp.getPolylines().get(0).getPoints();
+        waitFor("route", () -> d.aMap.getPolylines().size() == 1);
+        List<LatLng> route = d.aMap.getPolylines().get(0).getPoints();
         assertEquals(30.586, route.get(0).latitude, 1e-5);
         assertEquals(30.5795, route.get(route.size() - 1).latitude, 1e-5);
         assertTrue(markerAt(d, 30.586, 114.292) && markerAt(d, 30.5795, 114.2882));
@@ -102,7 +102,7 @@ public class OrderGoingDetailTest extends OrderTestBase {
         // a business this screen does not know (the city's list is not loaded): the route is framed up to the order's end
         Const.BUSS = null;
         OrderGoingDetailActivity d = detail(newOrder(false));
-        waitFor("route", () -> d.amp.getPolylines().size() == 1);
+        waitFor("route", () -> d.aMap.getPolylines().size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(30.5795, d.tractPoint.get(d.tractPoint.size() - 1).latitude, 1e-5);
     }

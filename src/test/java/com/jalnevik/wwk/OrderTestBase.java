@@ -72,7 +72,7 @@ public abstract class OrderTestBase extends AppTestBase {
     }
 
     static boolean markerAt(OrderGoingDetailActivity d, double lat, double lng) {
-        for (Marker m : d.amp.getMarkers()) {
+        for (Marker m : d.aMap.getMarkers()) {
             if (Math.abs(m.getPosition().latitude - lat) < 1e-5 && Math.abs(m.getPosition().longitude - lng) < 1e-5) return true;
         }
         return false;
