@@ -114,7 +114,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PayConfirmActivity extends AppCompatActivity implements MyLinearLayout.OnMoveChecker, RouteSearch.OnRouteSearchListener, SimpleViewPagerIndicator.OnTabClickListener, IWXAPIEventHandler {
     /**
-     * These are intent extra keys. KEY_TO is read three times in initLayout to seed mbaMy, buyTo
+     * These are intent extra keys. KEY_TO is read three times in initLayout to seed myAddress, buyTo
      * and sendTo with the same address. KEY_PAY_STATUS chooses the unpaid flow or the normal flow.
      * KEY_ORDER carries the OrderInfo shown in the unpaid flow.
      */
@@ -192,7 +192,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
      * This is the address passed in under KEY_TO. gotoSelectActivity uses it as the starting bean
      * for codes -10, -12 and -14.
      */
-    CommonAddressBean.DataBean.AddressBean mbaMy;
+    CommonAddressBean.DataBean.AddressBean myAddress;
     /**
      * It is set only when status is MODE_UN_PAYED. Commit then opens payment for it, and
      * getOrderById posts it in event 3001 once the reloaded order is no longer in status "1".
@@ -424,7 +424,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
      * before PayBuyViewHelp.
      */
     private void initLayout() {
-        mbaMy = getIntent().getParcelableExtra(KEY_TO);
+        myAddress = getIntent().getParcelableExtra(KEY_TO);
         buyTo = getIntent().getParcelableExtra(KEY_TO);
         sendTo = getIntent().getParcelableExtra(KEY_TO);
         status = getIntent().getIntExtra(KEY_PAY_STATUS, PayConfirmActivity.MODE_PAYED);
@@ -2476,7 +2476,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
     }
 
     /**
-     * Seeds the selection screen with the current address for that code (mbaMy for -10, -12 and
+     * Seeds the selection screen with the current address for that code (myAddress for -10, -12 and
      * -14) or with a new bean. It stores the code in the bean's mode, the same negative codes
      * setAddress understands. TYPE_ codes match no case and always get a new bean.
      */
@@ -2487,19 +2487,19 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                 tmp = buyTo;
                 break;
             case -12:
-                tmp = mbaMy;
+                tmp = myAddress;
                 break;
             case -13:
                 tmp = sendTo;
                 break;
             case -14:
-                tmp = mbaMy;
+                tmp = myAddress;
                 break;
             case -15:
                 tmp = sendTo;
                 break;
             case -10:
-                tmp = mbaMy;
+                tmp = myAddress;
                 break;
         }
 

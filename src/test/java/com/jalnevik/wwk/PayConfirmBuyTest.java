@@ -64,7 +64,7 @@ public class PayConfirmBuyTest extends PayFlowTestBase {
         assertEquals("1", order.get("order_status"));
         assertEquals("两瓶水", order.get("remark"));
         assertEquals("汉口火车站", order.get("start_address"));
-        assertEquals(pc.mbaMy.getPosition_desc(), order.get("end_address"));
+        assertEquals(pc.myAddress.getPosition_desc(), order.get("end_address"));
         assertEquals("4", order.get("fee"));
         assertEquals("2", order.get("service"));
         assertEquals("多云", order.get("weather"));

@@ -42,8 +42,8 @@ public class SelectAddressTest extends PayFlowTestBase {
         SelectAddressActivity sa = open(SelectAddressActivity.class);
         assertEquals("取货地址", ((TextView) sa.findViewById(R.id.tv_address_type)).getText().toString());
         LatLng at = sa.aMap.getCameraPosition().target;
-        assertEquals(pc.mbaMy.getLat(), at.latitude, 1e-6);
-        assertEquals(pc.mbaMy.getLng(), at.longitude, 1e-6);
+        assertEquals(pc.myAddress.getLat(), at.latitude, 1e-6);
+        assertEquals(pc.myAddress.getLng(), at.longitude, 1e-6);
         waitFor("saved tab", () -> titles(list(sa.frgFav)).contains("光谷广场"));
         for (int i = 0; i < list(sa.frgNear).getCount(); i++) {
             assertNotEquals("saved addresses stay out of the near tab", AddressTabFragment.COMMON_ADDRESS,
