@@ -340,7 +340,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
     /**
      * This is the most recent PayDialog; the cancel and abort dialogs dismiss it.
      */
-    PayDialog py = null;
+    PayDialog payDialog = null;
 
     /**
      * showCommonAddressDialog(int) writes common_address_type, and pickAddress reads both fields
@@ -1822,8 +1822,8 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                         break;
                     case R.id.tv_cancel:
                         confirm.dismiss();
-                        if (py != null) {
-                            py.dismiss();
+                        if (payDialog != null) {
+                            payDialog.dismiss();
                         }
                         finish();
                         break;
@@ -1863,8 +1863,8 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                         break;
                     case R.id.tv_cancel:
                         confirm.dismiss();
-                        if (py != null) {
-                            py.dismiss();
+                        if (payDialog != null) {
+                            payDialog.dismiss();
                         }
                         break;
                 }
@@ -2219,14 +2219,14 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
     }
 
     /**
-     * Records the order id for the payment-success reload and replaces py with a new dialog, so
+     * Records the order id for the payment-success reload and replaces payDialog with a new dialog, so
      * the cancel dialogs close only the latest one.
      */
     void showPayDialog(OrderInfo bean, String orderId) {
         this.orderId = orderId;
-        py = new PayDialog(this, R.style.ActionSheetDialogStyle);
-        py.setMoney(bean.getPay_amount(), "", orderId, bean);
-        py.show();
+        payDialog = new PayDialog(this, R.style.ActionSheetDialogStyle);
+        payDialog.setMoney(bean.getPay_amount(), "", orderId, bean);
+        payDialog.show();
     }
 
     /**
