@@ -400,7 +400,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void processEvent(Integer event) {
         switch (event) {
-            case 38183:
+            case PayDialog.EVENT_PAY_SUCCESS:
                 Util.toast(getApplication(), "支付成功");
                 isPaid = true;
                 if (buyView != null) {
@@ -411,7 +411,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                 }
                 getOrderById(orderId);   //订单详细
                 break;
-            case 38184:
+            case PayDialog.EVENT_PAY_CANCEL:
                 showClosePayConfirmDialog();
                 break;
         }
@@ -648,7 +648,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                     setAddress(e.event_type, (CommonAddressBean.DataBean.AddressBean) e.event_data);
                     break;
 
-                case 38182:
+                case PayDialog.EVENT_PAY_SUCCESS_PAY:
                     Util.toast(getApplication(), "支付成功");
                     isPaid = true;
                     if (buyView != null) {
