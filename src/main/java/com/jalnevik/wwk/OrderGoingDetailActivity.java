@@ -649,19 +649,19 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
         if (e.event_data != null) {
             switch (e.event_type) {
                 // Types 50, 52 and 53 all refetch the order; types not listed are ignored.
-                case 50:
+                case Event.WS_TYPE_ACCEPT_ORDER:
                     if (mOrderInfo != null)
                         getOrderById(mOrderInfo.getId());
                     break;
-                case 51://汪汪家人更新
+                case Event.WS_TYPE_RUNNER_UPDATE://汪汪家人更新
                     // The payload must be a String, or the cast throws.
                     doRunnerUpdate((String) e.event_data);
                     break;
-                case 52:
+                case Event.WS_TYPE_GET_GOODS:
                     if (mOrderInfo != null)
                         getOrderById(mOrderInfo.getId());
                     break;
-                case 53:
+                case Event.WS_TYPE_COMPLETE_ORDER:
                     if (mOrderInfo != null)
                         getOrderById(mOrderInfo.getId());
                     break;
