@@ -443,7 +443,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                 // compared as text; for example, id 4 matches "4". The matched business's
                 // buss_type gives mode as in updateView: 2 is MODE_GET, any other MODE_BUY.
                 if (unpayedOrder.getBuss_id().equals(""+item.getId())){
-                    mode = item.getBuss_type() == 2 ? MODE_GET : MODE_BUY;
+                    mode = item.getBuss_type() == Const.BUSS_TYPE_SEND ? MODE_GET : MODE_BUY;
                     break;
                 }
             }
@@ -456,7 +456,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                 if (TextUtils.isEmpty(Const.BUSS.get(i).getName())) {
                     continue;
                 }
-                if (mode == (Const.BUSS.get(i).getBuss_type() == 2 ? MODE_GET : MODE_BUY)){
+                if (mode == (Const.BUSS.get(i).getBuss_type() == Const.BUSS_TYPE_SEND ? MODE_GET : MODE_BUY)){
                     tt[0] = Const.BUSS.get(i).getName();
                     break;
                 }
@@ -579,7 +579,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
      * when the strip itself reported the click and has already marked the tab.
      */
     private void updateView(int pos, boolean needCheckPos) {
-        if (Const.BUSS.get(pos).getBuss_type() == 2) {
+        if (Const.BUSS.get(pos).getBuss_type() == Const.BUSS_TYPE_SEND) {
             mode = PayConfirmActivity.MODE_GET;
         }else {
             mode = PayConfirmActivity.MODE_BUY;
