@@ -226,7 +226,7 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
             // is drawn, otherwise a buy icon marks the start. Mode 2 always needs both points and
             // uses the send icon. Every coordinate string read here must parse as a float, since
             // Float.parseFloat throws on anything else.
-            if (mOrderMode == 1) {
+            if (mOrderMode == Const.BUSS_TYPE_BUY) {
                 if (TextUtils.isEmpty(mOrderInfo.getStart_lat())) {
                     end = new LatLng(
                             Float.parseFloat(mOrderInfo.getEnd_lat()),
@@ -245,7 +245,7 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
                     addMapMarker(start, R.mipmap.map_icon_buy, "");
                     addMapMarker(end, R.mipmap.map_icon_target, "");
                 }
-            } else if (mOrderMode == 2) {
+            } else if (mOrderMode == Const.BUSS_TYPE_SEND) {
                 start = new LatLng(
                         Float.parseFloat(mOrderInfo.getStart_lat()),
                         Float.parseFloat(mOrderInfo.getStart_lng())
