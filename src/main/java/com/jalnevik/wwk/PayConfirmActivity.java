@@ -264,7 +264,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
         @Override
         public void addressClick(CommonAddressBean.DataBean.AddressBean address) {
             if (mode == MODE_BUY) {
-                setAddress(isCommonAddressFrom ? -10 : -11, address);
+                setAddress(isCommonAddressFrom ? SelectAddressActivity.MODE_SELECT_BUY_UP : SelectAddressActivity.MODE_SELECT_BUY, address);
             } else {
                 String tel = address.getTel();
                 if (TextUtils.isEmpty(tel)) {
@@ -272,9 +272,9 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                     setPhoneDialog(110, address.getPosition_desc(), address.getAddress());
                 } else {
                     if (isCommonAddressFrom) {
-                        setAddress(-12, address);
+                        setAddress(SelectAddressActivity.MODE_SELECT_SEND_UP, address);
                     } else {
-                        setAddress(-13, address);
+                        setAddress(SelectAddressActivity.MODE_SELECT_SEND_DOWN, address);
                     }
                 }
             }
@@ -634,17 +634,17 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                     // the phone dialog.
                     abTemp.setTel(phone);
                     if (isCommonAddressFrom) {
-                        setAddress(-12, abTemp);
+                        setAddress(SelectAddressActivity.MODE_SELECT_SEND_UP, abTemp);
                     } else {
-                        setAddress(-13, abTemp);
+                        setAddress(SelectAddressActivity.MODE_SELECT_SEND_DOWN, abTemp);
                     }
                     break;
-                case -15:
-                case -14:
-                case -13:
-                case -12:
-                case -11:
-                case -10:
+                case SelectAddressActivity.MODE_SELECt_GET_DOWN:
+                case SelectAddressActivity.MODE_SELECT_GET_UP:
+                case SelectAddressActivity.MODE_SELECT_SEND_DOWN:
+                case SelectAddressActivity.MODE_SELECT_SEND_UP:
+                case SelectAddressActivity.MODE_SELECT_BUY:
+                case SelectAddressActivity.MODE_SELECT_BUY_UP:
                     setAddress(e.event_type, (CommonAddressBean.DataBean.AddressBean) e.event_data);
                     break;
 
@@ -692,37 +692,37 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
      */
     void setAddress(int type, CommonAddressBean.DataBean.AddressBean address) {
         switch (type) {
-            case -10:
+            case SelectAddressActivity.MODE_SELECT_BUY_UP:
                 buyFrom = address;
                 if (pbvh != null) {
                     pbvh.update();
                 }
                 break;
-            case -11:
+            case SelectAddressActivity.MODE_SELECT_BUY:
                 buyTo = address;
                 if (pbvh != null) {
                     pbvh.update();
                 }
                 break;
-            case -12:
+            case SelectAddressActivity.MODE_SELECT_SEND_UP:
                 sendFrom = address;
                 if (psvh != null) {
                     psvh.update();
                 }
                 break;
-            case -13:
+            case SelectAddressActivity.MODE_SELECT_SEND_DOWN:
                 sendTo = address;
                 if (psvh != null) {
                     psvh.update();
                 }
                 break;
-            case -14:
+            case SelectAddressActivity.MODE_SELECT_GET_UP:
                 sendFrom = address;
                 if (psvh != null) {
                     psvh.update();
                 }
                 break;
-            case -15:
+            case SelectAddressActivity.MODE_SELECt_GET_DOWN:
                 sendTo = address;
                 if (psvh != null) {
                     psvh.update();
@@ -1056,16 +1056,16 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                     break;
                 case R.id.ll_up:
                     if (isSend) {
-                        gotoSelectActivity(-12);
+                        gotoSelectActivity(SelectAddressActivity.MODE_SELECT_SEND_UP);
                     } else {
-                        gotoSelectActivity(-14);
+                        gotoSelectActivity(SelectAddressActivity.MODE_SELECT_GET_UP);
                     }
                     break;
                 case R.id.ll_down:
                     if (isSend) {
-                        gotoSelectActivity(-13);
+                        gotoSelectActivity(SelectAddressActivity.MODE_SELECT_SEND_DOWN);
                     } else {
-                        gotoSelectActivity(-15);
+                        gotoSelectActivity(SelectAddressActivity.MODE_SELECt_GET_DOWN);
                     }
                     break;
                 case R.id.tv_send_promtion:
@@ -1429,7 +1429,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                     // In the unpaid flow every address, coupon and fee-detail action is a no-op,
                     // which keeps the shown order read-only.
                     if (status != MODE_UN_PAYED) {
-                        gotoSelectActivity(-10);
+                        gotoSelectActivity(SelectAddressActivity.MODE_SELECT_BUY_UP);
                     }
                     break;
                 case R.id.tv_from_common_address:
@@ -1442,7 +1442,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                     break;
                 case R.id.ll_to:
                     if (status != MODE_UN_PAYED) {
-                        gotoSelectActivity(-11);
+                        gotoSelectActivity(SelectAddressActivity.MODE_SELECT_BUY);
                     }
                     break;
                 case R.id.tv_to_common_address:
@@ -2483,22 +2483,22 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
     void gotoSelectActivity(int type) {
         CommonAddressBean.DataBean.AddressBean tmp = null;
         switch (type) {
-            case -11:
+            case SelectAddressActivity.MODE_SELECT_BUY:
                 tmp = buyTo;
                 break;
-            case -12:
+            case SelectAddressActivity.MODE_SELECT_SEND_UP:
                 tmp = myAddress;
                 break;
-            case -13:
+            case SelectAddressActivity.MODE_SELECT_SEND_DOWN:
                 tmp = sendTo;
                 break;
-            case -14:
+            case SelectAddressActivity.MODE_SELECT_GET_UP:
                 tmp = myAddress;
                 break;
-            case -15:
+            case SelectAddressActivity.MODE_SELECt_GET_DOWN:
                 tmp = sendTo;
                 break;
-            case -10:
+            case SelectAddressActivity.MODE_SELECT_BUY_UP:
                 tmp = myAddress;
                 break;
         }
