@@ -1648,7 +1648,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
     void gotoWeb() {
         // Requests the global parameter named "question". On success it opens WebActivity with
         // that value as the URL, the stored token and the current city.
-        PostRequest pr = (PostRequest) Api.getGlobalParam().params("param_name", "question");
+        PostRequest pr = Api.getGlobalParam().params("param_name", "question");
         pr.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
