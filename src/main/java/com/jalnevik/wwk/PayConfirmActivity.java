@@ -240,7 +240,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
      * visibility is toggled opposite buyView whenever mode changes. Payment success hides both
      * panels.
      */
-    private View getView = null;
+    private View sendView = null;
     /**
      * It holds the KEY_PAY_STATUS value. MODE_UN_PAYED makes the buy panel's address, coupon and
      * fee-detail clicks do nothing, and back exits without a confirmation dialog.
@@ -406,8 +406,8 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                 if (buyView != null) {
                     buyView.setVisibility(View.GONE);
                 }
-                if (getView != null) {
-                    getView.setVisibility(View.GONE);
+                if (sendView != null) {
+                    sendView.setVisibility(View.GONE);
                 }
                 getOrderById(orderId);   //订单详细
                 break;
@@ -464,8 +464,8 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
 
             spi.setTitles(tt);
             mll.setResizeHolderViewHeight(false);
-            getView = getLayoutInflater().inflate(R.layout.pay_confirm_send, null);
-            psvh = new PaySendViewHelp(getView, false);
+            sendView = getLayoutInflater().inflate(R.layout.pay_confirm_send, null);
+            psvh = new PaySendViewHelp(sendView, false);
             pbvh = new PayBuyViewHelp(buyView);
             orderId = unpayedOrder.getId();
 
@@ -473,7 +473,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
             // and fee row hidden and the remark shown. The buy panel's controls are disabled as
             // well, although that panel is hidden.
             if (mode == MODE_GET) {
-                getView.setVisibility(View.VISIBLE);
+                sendView.setVisibility(View.VISIBLE);
                 buyView.setVisibility(View.GONE);
 
                 psvh.tv_total_money.setText(Util.notNull(unpayedOrder.getPay_amount()));
@@ -497,7 +497,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
 
 
             } else {
-                getView.setVisibility(View.GONE);
+                sendView.setVisibility(View.GONE);
                 buyView.setVisibility(View.VISIBLE);
 
                 pbvh.tv_total_money.setText(Util.notNull(unpayedOrder.getPay_amount()));
@@ -559,8 +559,8 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
             spi.setOnTabClickListener(this);
             mll.setMoveChecker(this);
             mll.setResizeHolderViewHeight(false);
-            getView = getLayoutInflater().inflate(R.layout.pay_confirm_send, null);
-            psvh = new PaySendViewHelp(getView, false);
+            sendView = getLayoutInflater().inflate(R.layout.pay_confirm_send, null);
+            psvh = new PaySendViewHelp(sendView, false);
             pbvh = new PayBuyViewHelp(buyView);
             defaultSelect();
         }
@@ -590,10 +590,10 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
         }
 
         if (mode == PayConfirmActivity.MODE_GET){
-            getView.setVisibility(View.VISIBLE);
+            sendView.setVisibility(View.VISIBLE);
             buyView.setVisibility(View.GONE);
         } else {
-            getView.setVisibility(View.GONE);
+            sendView.setVisibility(View.GONE);
             buyView.setVisibility(View.VISIBLE);
         }
         updateButton();
@@ -654,8 +654,8 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                     if (buyView != null) {
                         buyView.setVisibility(View.GONE);
                     }
-                    if (getView != null) {
-                        getView.setVisibility(View.GONE);
+                    if (sendView != null) {
+                        sendView.setVisibility(View.GONE);
                     }
                     getOrderById(orderId);   //订单详细
                     break;
