@@ -451,18 +451,18 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
 
             // Only one title is shown. If no named business has a matching type, the single
             // element stays null.
-            String[] tt = new String[1];
+            String[] titles = new String[1];
             for (int i = 0; i < Const.BUSS.size(); i++) {
                 if (TextUtils.isEmpty(Const.BUSS.get(i).getName())) {
                     continue;
                 }
                 if (mode == (Const.BUSS.get(i).getBuss_type() == Const.BUSS_TYPE_SEND ? MODE_GET : MODE_BUY)){
-                    tt[0] = Const.BUSS.get(i).getName();
+                    titles[0] = Const.BUSS.get(i).getName();
                     break;
                 }
             }
 
-            spi.setTitles(tt);
+            spi.setTitles(titles);
             mll.setResizeHolderViewHeight(false);
             sendView = getLayoutInflater().inflate(R.layout.pay_confirm_send, null);
             psvh = new PaySendViewHelp(sendView, false);
@@ -548,14 +548,14 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
             // The array has the same length as BUSS, and unnamed entries stay null at their index.
             // Tab positions therefore equal BUSS indices, which updateView and the fee methods
             // rely on through mCurPosition.
-            String[] tt = new String[Const.BUSS.size()];
+            String[] titles = new String[Const.BUSS.size()];
             for (int i = 0; i < Const.BUSS.size(); i++) {
                 if (!TextUtils.isEmpty(Const.BUSS.get(i).getName())) {
-                    tt[i] = Const.BUSS.get(i).getName();
+                    titles[i] = Const.BUSS.get(i).getName();
                 }
             }
 
-            spi.setTitles(tt);
+            spi.setTitles(titles);
             spi.setOnTabClickListener(this);
             mll.setMoveChecker(this);
             mll.setResizeHolderViewHeight(false);
@@ -1551,12 +1551,12 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
     }
 
     /**
-     * Returns the hour labels for one day and appends the matching minute lists to lll as one new
+     * Returns the hour labels for one day and appends their minute lists to minuteLists as one new
      * entry, so repeated calls keep items2 and items3 index-aligned. Today starts with the
      * immediate label paired with a single empty minute, then the remaining whole hours. For
      * example, at 21:40 the labels are immediate, 22点, 23点.
      */
-    List<String> getHours(boolean today, List<List<List<String>>> lll) {
+    List<String> getHours(boolean today, List<List<List<String>>> minuteLists) {
         String labe = "";
         if (mode == MODE_BUY) {
             labe = "立即购买";
@@ -1567,7 +1567,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
         List<String> data = new ArrayList<>();
         List<List<String>> sub = new ArrayList<>();
 
-        lll.add(sub);
+        minuteLists.add(sub);
         if (today) {
             data.add(labe);
             List<String> empty = new ArrayList<>();
