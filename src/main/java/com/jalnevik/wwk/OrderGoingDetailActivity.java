@@ -853,8 +853,7 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
         // Keeps the point order, and an empty input gives an empty list.
         ArrayList<LatLng> lineShapes = new ArrayList<LatLng>();
         for (LatLonPoint point : shapes) {
-            LatLng latLngTemp = convertToLatLng(point);
-            lineShapes.add(latLngTemp);
+            lineShapes.add(convertToLatLng(point));
         }
         return lineShapes;
     }

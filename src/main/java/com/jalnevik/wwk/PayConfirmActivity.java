@@ -2607,8 +2607,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
         // appended to one polyline.
         ArrayList<LatLng> lineShapes = new ArrayList<LatLng>();
         for (LatLonPoint point : shapes) {
-            LatLng latLngTemp = convertToLatLng(point);
-            lineShapes.add(latLngTemp);
+            lineShapes.add(convertToLatLng(point));
         }
         return lineShapes;
     }
