@@ -10,8 +10,8 @@ import android.support.v4.content.ContextCompat;
  * Runtime permissions by request code: 3 is the phone call, 6 the location.
  */
 public class PermissionUtils {
-    private static final int CODE_CALL_PHONE = 3;
-    private static final int CODE_LOCATION = 6;
+    public static final int CODE_CALL_PHONE = 3;
+    public static final int CODE_LOCATION = 6;
 
     public interface PermissionGrant {
         void onPermissionGranted(int requestCode);

@@ -556,7 +556,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
     }
 
     private void initLayout() {
-        PermissionUtils.requestPermission(this, 6, mPermissionGrant);
+        PermissionUtils.requestPermission(this, PermissionUtils.CODE_LOCATION, mPermissionGrant);
         llBuyShow.setVisibility(View.GONE);
         flBgBuyInput.setSelected(true);
         asUpIn = slide(1, 0);
@@ -1040,7 +1040,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                 onBackPressed();
                 break;
             case R.id.btn_locate:
-                PermissionUtils.requestPermission(this, 6, mPermissionGrant);
+                PermissionUtils.requestPermission(this, PermissionUtils.CODE_LOCATION, mPermissionGrant);
                 isRequestRealPos=true;
                 if (mLocationClient != null) {
                     mLocationClient.startLocation();
@@ -1153,7 +1153,7 @@ public class MainActivity extends AppCompatActivity implements AMapLocationListe
                         confirm.dismiss();
                         break;
                     case R.id.tv_ok:
-                        PermissionUtils.requestPermission(MainActivity.this, 3, mPermissionGrant);
+                        PermissionUtils.requestPermission(MainActivity.this, PermissionUtils.CODE_CALL_PHONE, mPermissionGrant);
                         int phoneResult= ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CALL_PHONE);
                         if(phoneResult==PackageManager.PERMISSION_GRANTED){
                             Intent intent =new Intent(Intent.ACTION_CALL);

@@ -483,7 +483,7 @@ public class OrderGoingDetailActivity extends AppCompatActivity implements AMapL
                         break;
                     case R.id.tv_ok:
                         // 检查拨号权限
-                        PermissionUtils.requestPermission(OrderGoingDetailActivity.this, 3, mPermissionGrant);
+                        PermissionUtils.requestPermission(OrderGoingDetailActivity.this, PermissionUtils.CODE_CALL_PHONE, mPermissionGrant);
                         if (ActivityCompat.checkSelfPermission(OrderGoingDetailActivity.this,
                                 Manifest.permission.CALL_PHONE) ==
                                 PackageManager.PERMISSION_GRANTED) {
