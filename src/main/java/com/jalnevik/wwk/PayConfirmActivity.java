@@ -639,7 +639,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                         setAddress(SelectAddressActivity.MODE_SELECT_SEND_DOWN, abTemp);
                     }
                     break;
-                case SelectAddressActivity.MODE_SELECt_GET_DOWN:
+                case SelectAddressActivity.MODE_SELECT_GET_DOWN:
                 case SelectAddressActivity.MODE_SELECT_GET_UP:
                 case SelectAddressActivity.MODE_SELECT_SEND_DOWN:
                 case SelectAddressActivity.MODE_SELECT_SEND_UP:
@@ -722,7 +722,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                     psvh.update();
                 }
                 break;
-            case SelectAddressActivity.MODE_SELECt_GET_DOWN:
+            case SelectAddressActivity.MODE_SELECT_GET_DOWN:
                 sendTo = address;
                 if (psvh != null) {
                     psvh.update();
@@ -1065,7 +1065,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
                     if (isSend) {
                         gotoSelectActivity(SelectAddressActivity.MODE_SELECT_SEND_DOWN);
                     } else {
-                        gotoSelectActivity(SelectAddressActivity.MODE_SELECt_GET_DOWN);
+                        gotoSelectActivity(SelectAddressActivity.MODE_SELECT_GET_DOWN);
                     }
                     break;
                 case R.id.tv_send_promtion:
@@ -2495,7 +2495,7 @@ public class PayConfirmActivity extends AppCompatActivity implements MyLinearLay
             case SelectAddressActivity.MODE_SELECT_GET_UP:
                 tmp = myAddress;
                 break;
-            case SelectAddressActivity.MODE_SELECt_GET_DOWN:
+            case SelectAddressActivity.MODE_SELECT_GET_DOWN:
                 tmp = sendTo;
                 break;
             case SelectAddressActivity.MODE_SELECT_BUY_UP:

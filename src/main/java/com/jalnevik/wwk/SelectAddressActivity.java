@@ -89,7 +89,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
     public static final int MODE_SELECT_GET_UP = -14;//选择取货地址
     public static final int MODE_SELECT_SEND_DOWN = -13;//收货地址
     public static final int MODE_SELECT_SEND_UP = -12;//发送地址
-    public static final int MODE_SELECt_GET_DOWN = -15;//收货地址
+    public static final int MODE_SELECT_GET_DOWN = -15;//收货地址
     /**
      * Positive modes other than MODE_SELECT (2 to 4) edit an existing common address and are
      * singled out by currentMode > MODE_SELECT; every positive mode saves through the API on
@@ -267,7 +267,7 @@ public class SelectAddressActivity extends AppCompatActivity implements AMapLoca
         if (currentMode < 0) {
             //下单选择地址
             switch (currentMode) {
-                case MODE_SELECt_GET_DOWN:
+                case MODE_SELECT_GET_DOWN:
                     tvAddrType.setText("收货地址");
                     break;
                 case MODE_SELECT_GET_UP:
